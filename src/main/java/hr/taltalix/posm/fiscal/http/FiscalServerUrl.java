@@ -1,0 +1,13 @@
+package hr.taltalix.posm.fiscal.http;
+
+/**
+ * getMessage returns the full endpoint address that requests are posted to.
+ */
+public interface FiscalServerUrl {
+
+    String getProtocol ();
+
+    Integer getPort ();
+
+    String getMessage ();
+}

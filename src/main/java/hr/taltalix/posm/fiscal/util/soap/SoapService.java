@@ -1,0 +1,9 @@
+package hr.taltalix.posm.fiscal.util.soap;
+
+public interface SoapService {
+
+	/**
+	 * Wraps an XML message body in a SOAP envelope and returns the result.
+	 */
+	String evelopeMessage(final String body);
+}

@@ -1,0 +1,12 @@
+package hr.taltalix.posm.gui.izradaracuna.racun;
+
+import hr.taltalix.posm.persistence.data.domain.Racun;
+
+/**
+ * Source of the receipt that the presenter renders.
+ */
+public abstract interface RacunModel {
+
+	public abstract Racun getRacun();
+
+}

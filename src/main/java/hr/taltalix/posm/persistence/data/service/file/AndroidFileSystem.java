@@ -1,0 +1,63 @@
+package hr.taltalix.posm.persistence.data.service.file;
+
+import android.os.Environment;
+
+import com.google.common.io.Files;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Writes export and log text files under PATH_EXPORT_DATA on the device's external storage.
+ */
+public class AndroidFileSystem implements FileSystem {
+
+	/**
+	 * Gdje se nalaze datoteke za eksport.
+	 */
+	public static final String PATH_EXPORT_DATA = "/iii/podaci/";
+
+	@Override
+	public void saveFile(File file, String priloziZapis) {
+		// Write failures are only printed; callers get no exception and no return value.
+		try {
+			// getBytes() uses the platform default charset.
+			Files.write(priloziZapis.getBytes(), file);
+		} catch (IOException e) {
+			// TODO zabilježiti pogrešku u log
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void saveLoggingData(String extension, String data) {
+		// The log file name has no date, so each call replaces the previous log for that
+		// extension.
+		String putanja = PATH_EXPORT_DATA + extension + "_LOG.txt";
+		File file = new File(Environment.getExternalStorageDirectory() + putanja);
+		saveFile(file, data);
+	}
+
+	@Override
+	public void saveExportData(String slozenZapis, String extension, Date date) {
+		saveFile(getFileExportData(extension, date), slozenZapis);
+	}
+
+	private File getFileExportData(String extensionKategorijaIznimke, Date date) {
+		String putanja = PATH_EXPORT_DATA + extensionKategorijaIznimke + getFormatiraniDatum(date) + ".txt";
+		File file = new File(Environment.getExternalStorageDirectory() + putanja);
+		// An earlier file for the same extension and day is removed before writing.
+		if (file.exists()) {
+			file.delete();
+		}
+		return file;
+	}
+
+	private String getFormatiraniDatum(Date date) {
+		// A new formatter per call, because SimpleDateFormat is not thread-safe.
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd");
+		return simpleDateFormat.format(date);
+	}
+}

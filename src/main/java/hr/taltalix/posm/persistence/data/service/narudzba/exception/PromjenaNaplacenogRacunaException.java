@@ -1,0 +1,8 @@
+package hr.taltalix.posm.persistence.data.service.narudzba.exception;
+
+/**
+ * Unchecked, so it can be thrown without a throws clause.
+ */
+public class PromjenaNaplacenogRacunaException extends RuntimeException {
+
+}

@@ -1,0 +1,10 @@
+package hr.taltalix.posm.print.print;
+
+/**
+ * Creates printers; each create() returns an unconnected printer.
+ */
+public interface BixolonPrinterFactory {
+
+    ConnectablePrinter create();
+
+}
