@@ -190,7 +190,7 @@ public class DefaultDataExporter implements DataExporter {
                 String version = Optional.fromNullable(this.version.getVersionName()).or("UNKNOWN");
                 // The version is trimmed and stripped of non-ASCII characters. A null version
                 // becomes UNKNOWN.
-                result.append(CharMatcher.ASCII.retainFrom(version.trim())).append(";");
+                result.append(CharMatcher.ascii().retainFrom(version.trim())).append(";");
                 result.append(NEW_LINE_CHARS);
             }
         }

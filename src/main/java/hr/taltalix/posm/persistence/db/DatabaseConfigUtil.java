@@ -10,7 +10,7 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 
 	public static void main(String[] args) throws SQLException, IOException {
 		// The path is relative to the working directory, so run this from the project root.
-		writeConfigFile(new File("./app/src/main/res/raw/ormlite_config.txt"));
+		writeConfigFile(new File("./src/main/res/raw/ormlite_config.txt"));
 	}
 
 }

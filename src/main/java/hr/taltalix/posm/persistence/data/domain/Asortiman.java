@@ -1,6 +1,6 @@
 package hr.taltalix.posm.persistence.data.domain;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 
 import hr.taltalix.posm.persistence.data.service.maticnipodaci.DomainFileExtension;
@@ -201,7 +201,7 @@ public class Asortiman implements Serializable, DomainFileExtension {
 
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this).add("id", id).add("sifra", sifra).add("naziv", naziv).add("mjestoTroskaId", mjestoTroskaId).add("nacinPotrosnjeId", nacinPotrosnjeId).add("pc", pc)
+		return MoreObjects.toStringHelper(this).add("id", id).add("sifra", sifra).add("naziv", naziv).add("mjestoTroskaId", mjestoTroskaId).add("nacinPotrosnjeId", nacinPotrosnjeId).add("pc", pc)
 				.add("pdv", pdv).add("ppot", ppot).add("apiVersion", apiVersion).toString();
 	}
 

@@ -1,6 +1,6 @@
 package hr.taltalix.posm.persistence.data.domain;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 import javax.persistence.Access;
 import javax.persistence.AccessType;
@@ -127,7 +127,7 @@ public class Brojac {
 
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this).add("id", id).add("naziv", naziv).add("rbr", rbr).add("godina", godina).toString();
+		return MoreObjects.toStringHelper(this).add("id", id).add("naziv", naziv).add("rbr", rbr).add("godina", godina).toString();
 	}
 
 }

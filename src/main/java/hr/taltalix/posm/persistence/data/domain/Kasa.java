@@ -1,6 +1,6 @@
 package hr.taltalix.posm.persistence.data.domain;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 
 import hr.taltalix.posm.persistence.data.service.maticnipodaci.DomainFileExtension;
@@ -180,7 +180,7 @@ public class Kasa implements Serializable, DomainFileExtension {
 
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this).add("id", id).add("vlasnikOib", vlasnikOib).add("datumOtvaranja", datumOtvaranja).add("datumZatvaranja", datumZatvaranja)
+		return MoreObjects.toStringHelper(this).add("id", id).add("vlasnikOib", vlasnikOib).add("datumOtvaranja", datumOtvaranja).add("datumZatvaranja", datumZatvaranja)
 				.add("datumZadnjegRacuna", datumZadnjegRacuna).add("zadnjiRbr", zadnjiRbr).toString();
 	}
 

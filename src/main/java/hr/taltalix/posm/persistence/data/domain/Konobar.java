@@ -1,6 +1,6 @@
 package hr.taltalix.posm.persistence.data.domain;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 
 import hr.taltalix.posm.persistence.data.service.maticnipodaci.DomainFileExtension;
@@ -189,7 +189,7 @@ public class Konobar implements Serializable, DomainFileExtension {
 	 */
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this).add("id", id).add("naziv", naziv).add("sifra", sifra).add("oib", oib).add("nazivZaIspis", nazivZaIspis).toString();
+		return MoreObjects.toStringHelper(this).add("id", id).add("naziv", naziv).add("sifra", sifra).add("oib", oib).add("nazivZaIspis", nazivZaIspis).toString();
 	}
 
 }

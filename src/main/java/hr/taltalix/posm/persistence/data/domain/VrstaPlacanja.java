@@ -1,6 +1,6 @@
 package hr.taltalix.posm.persistence.data.domain;
 
-import static com.google.common.base.Objects.toStringHelper;
+import static com.google.common.base.MoreObjects.toStringHelper;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 import com.google.gson.annotations.JsonAdapter;

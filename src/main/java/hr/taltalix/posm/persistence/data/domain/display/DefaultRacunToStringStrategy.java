@@ -1,6 +1,6 @@
 package hr.taltalix.posm.persistence.data.domain.display;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
 import hr.taltalix.posm.persistence.data.domain.Racun;
@@ -16,7 +16,7 @@ public class DefaultRacunToStringStrategy implements RacunToStringStrategy {
         Preconditions.checkNotNull(r, "Račun je NULL.");
         // Stavke are rendered through their own toString, so the output grows with the number of
         // items.
-        return Objects.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("id", r.getId())
                 .add("vrstaRacuna", r.getVrstaRacuna())
                 .add("stornoRacunId", r.getStornoRacunId())

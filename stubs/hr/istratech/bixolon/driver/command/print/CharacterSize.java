@@ -1,0 +1,25 @@
+// Replacement of the Bixolon ESC/POS driver, written for this project from the app's calls.
+package hr.istratech.bixolon.driver.command.print;
+
+import hr.istratech.bixolon.driver.general.ControlSequence;
+
+/**
+ * Character width and height, GS ! n.
+ */
+public enum CharacterSize implements ControlSequence {
+    NORMAL(0x1D, 0x21, 0x00);
+
+    private final byte[] command;
+
+    CharacterSize(int... command) {
+        this.command = new byte[command.length];
+        for (int i = 0; i < command.length; i++) {
+            this.command[i] = (byte) command[i];
+        }
+    }
+
+    @Override
+    public byte[] getCommand() {
+        return command.clone();
+    }
+}

@@ -1,0 +1,25 @@
+// Replacement of the Bixolon ESC/POS driver, written for this project from the app's calls.
+package hr.istratech.bixolon.driver.command.print;
+
+import hr.istratech.bixolon.driver.general.ControlSequence;
+
+/**
+ * Underline mode, ESC - n.
+ */
+public enum Underline implements ControlSequence {
+    UNDERLINE_OFF(0x1B, 0x2D, 0);
+
+    private final byte[] command;
+
+    Underline(int... command) {
+        this.command = new byte[command.length];
+        for (int i = 0; i < command.length; i++) {
+            this.command[i] = (byte) command[i];
+        }
+    }
+
+    @Override
+    public byte[] getCommand() {
+        return command.clone();
+    }
+}
