@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.Button;
 
 import hr.taltalix.posm.R;
+import hr.taltalix.posm.TestFixtures;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,14 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import roboguice.RoboGuice;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @After
     public void tearDown() {
-        RoboGuice.util.reset();
+        TestFixtures.reset();
     }
 
     @Test
