@@ -1,0 +1,208 @@
+package hr.taltalix.posm.gui.izradaracuna;
+
+import static hr.taltalix.posm.RacunFixtures.awaitPrinted;
+import static hr.taltalix.posm.RacunFixtures.row;
+import static hr.taltalix.posm.TestFixtures.inject;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import hr.taltalix.posm.R;
+import hr.taltalix.posm.RacunFixtures;
+import hr.taltalix.posm.TestFixtures;
+import hr.taltalix.posm.gui.main.konobar.KonobarActivity;
+import hr.taltalix.posm.persistence.data.domain.Konobar;
+import hr.taltalix.posm.persistence.data.domain.Racun;
+import hr.taltalix.posm.persistence.data.domain.Stavka;
+import hr.taltalix.posm.persistence.data.domain.Vlasnik;
+import hr.taltalix.posm.persistence.data.domain.VrstaPlacanja;
+import hr.taltalix.posm.persistence.data.domain.mock.AsortimanDataTest;
+import hr.taltalix.posm.persistence.data.service.narudzba.porez.Porez;
+import hr.taltalix.posm.persistence.db.dao.DaoBrojac;
+import hr.taltalix.posm.persistence.db.dao.DaoRacun;
+import hr.taltalix.posm.persistence.db.dao.DaoVrstaPlacanja;
+import hr.taltalix.posm.persistence.db.util.Money;
+
+import java.util.Calendar;
+import java.util.List;
+
+import com.j256.ormlite.stmt.UpdateBuilder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 10 and 11: a new bill through the tabs Artikli, Račun, Naplata; its payment and receipt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabShadows.RealTabActivity.class, RealTabShadows.RealTabHost.class,
+        RealTabShadows.RealTabSpec.class, RealTabShadows.RealActivityGroup.class, RealTabShadows.TabChildActivity.class, RealTabShadows.NoSdkSandbox.class})
+public class NaplataRacunaTest {
+
+    private Vlasnik vlasnik;
+    private Konobar konobar;
+
+    @Before
+    public void setUp() {
+        vlasnik = RacunFixtures.storeMasterData();
+        konobar = TestFixtures.konobar();
+    }
+
+    @After
+    public void tearDown() {
+        TestFixtures.reset();
+    }
+
+    @Test
+    public void newBillPaidByCardIsSavedPrintedAndClosed() throws Exception {
+        RacunTabsActivity tabs = noviRacun();
+        TableLayout artikli = tab(tabs, 0).findViewById(R.id.artikliTable);
+        row(artikli, 1).performClick();
+        row(artikli, 1).performClick();
+        row(artikli, 1).performClick();
+        row(artikli, 2).performClick();
+        Button pivoKolicina = (Button) row(artikli, 1).getChildAt(2);
+        pivoKolicina.performClick();
+        assertEquals("2", pivoKolicina.getText().toString());
+
+        Activity racunTab = tab(tabs, 1);
+        TableLayout stavke = racunTab.findViewById(R.id.stavkeTable);
+        assertEquals(3, stavke.getChildCount());
+        assertEquals("26.00", text(row(stavke, 1), 0));
+        assertEquals("Pivo", text(row(stavke, 1), 1));
+        assertEquals("2", text(row(stavke, 1), 2));
+        assertEquals("Kava", text(row(stavke, 2), 1));
+        assertEquals("33.00", ((TextView) racunTab.findViewById(R.id.iznosRacuna)).getText().toString());
+
+        naplati(tabs, "Kartica");
+
+        Racun racun = inject(DaoRacun.class).queryForAll().get(0);
+        assertEquals(Long.valueOf(1), racun.getRedniBrojRacuna());
+        assertTrue(racun.getIsNaplacen());
+        assertFalse(racun.getIsFiskaliziran());
+        assertEquals("33.00", racun.getTotal().toPlainNumberString());
+        assertEquals("Kartica", racun.getNazivVrsteNaplate());
+        String receipt = awaitPrinted("Ispisano:");
+        assertTrue(tabs.isFinishing());
+        assertTrue(receipt, receipt.contains("Pozdrav i dobrodošli."));
+        assertTrue(receipt, receipt.contains("Račun:" + " ".repeat(18) + "1/100/15\nDatum:"));
+        assertTrue(receipt, receipt.contains("Konobar:  Marko Horvat\nPlaćanje: Kartica"));
+        assertTrue(receipt, receipt.contains("Pivo\n2        13.00" + " ".repeat(21) + "26.00\nKava\n1        7.00"));
+        assertTrue(receipt, receipt.contains("TOTAL:" + " ".repeat(19) + "33.00"));
+        assertTrue(receipt, receipt.contains("PDV    23.00    20.63       4.75\nPDV    22.00    5.69        1.25\n"
+                + "PPOT   3.00     20.63       0.62\nPPOT   1.00     5.69        0.06\nUkupno porez:              6.68"));
+        assertTrue(receipt, receipt.contains("Hvala i doviđenja."));
+    }
+
+    @Test
+    public void billTotalsAndTaxLinesFollowItemsOfMixedRates() {
+        Racun racun = new Racun(vlasnik, konobar);
+        racun.dodajStavku(new Stavka(AsortimanDataTest.getPivo()));
+        racun.dodajStavku(new Stavka(AsortimanDataTest.getKava()));
+        racun.dodajStavku(new Stavka(AsortimanDataTest.getSok()));
+        racun.dodajStavku(new Stavka(AsortimanDataTest.getPivo()));
+        racun.dodajStavku(new Stavka(AsortimanDataTest.getPivo()));
+        racun.izbrisiStavku(new Stavka(AsortimanDataTest.getPivo()));
+
+        assertEquals("43.00", racun.getTotal().toPlainNumberString());
+        assertEquals("7.80", racun.getTotalPdv().toPlainNumberString());
+        assertEquals("0.68", racun.getTotalPpot().toPlainNumberString());
+        // Kava and Sok share PDV 22 %; Sok's zero PPOT gives no line.
+        assertEquals("[PDV 23.00 20.63 4.75, PDV 22.00 13.89 3.05]", lines(racun.getPdvPorezi()));
+        assertEquals("[PPOT 3.00 20.63 0.62, PPOT 1.00 5.69 0.06]", lines(racun.getPpotPorezi()));
+    }
+
+    @Test
+    public void eachPaidBillTakesTheNextNumberOfThisYearsCounter() {
+        Racun prvi = RacunFixtures.placeniRacun(konobar, vlasnik, AsortimanDataTest.getKava());
+        Racun drugi = RacunFixtures.placeniRacun(konobar, vlasnik, AsortimanDataTest.getSok());
+
+        assertEquals(Long.valueOf(1), prvi.getRedniBrojRacuna());
+        assertEquals(Long.valueOf(2), drugi.getRedniBrojRacuna());
+        int godina = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(Integer.valueOf(godina), drugi.getGodina());
+        assertEquals(Long.valueOf(2), inject(DaoBrojac.class).findAktivniBrojacZaGodinu(godina).get().getRbr());
+    }
+
+    @Test
+    public void emptyBillAndBillOverCashLimitAreRefused() throws Exception {
+        UpdateBuilder<VrstaPlacanja, Integer> limit = inject(DaoVrstaPlacanja.class).updateBuilder();
+        limit.updateColumnValue(VrstaPlacanja.IZNOS_LIMIT, "26").where().eq(VrstaPlacanja.SIFRA, "85");
+        limit.update();
+        RacunTabsActivity tabs = noviRacun();
+
+        naplati(tabs, "Kartica");
+        assertEquals("Račun ne sadržava stavke. Dodajte stavke.", alert());
+
+        TableLayout artikli = tab(tabs, 0).findViewById(R.id.artikliTable);
+        row(artikli, 1).performClick();
+        row(artikli, 1).performClick();
+        naplati(tabs, "Gotovina");
+        assertEquals("Račun ne može biti naplaćen gotovinskom naplatom. Iznos računa premašuje zakonski dozvoljen"
+                + " iznos gotovinske naplate.", alert());
+
+        assertTrue(inject(DaoRacun.class).queryForAll().isEmpty());
+        assertFalse(tabs.isFinishing());
+    }
+
+    private RacunTabsActivity noviRacun() {
+        KonobarActivity konobarActivity = Robolectric.buildActivity(KonobarActivity.class,
+                RacunFixtures.intent(KonobarActivity.class, konobar, vlasnik)).setup().get();
+        konobarActivity.findViewById(R.id.buttonNoviRacun).performClick();
+        Intent intent = shadowOf(konobarActivity).getNextStartedActivity();
+        assertEquals(RacunTabsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RacunTabsActivity.class, intent).setup().get();
+    }
+
+    /** Taps the tab's indicator and answers the activity the tab host runs in it. */
+    private static Activity tab(RacunTabsActivity tabs, int index) {
+        tabs.getTabWidget().getChildTabViewAt(index).performClick();
+        return tabs.getLocalActivityManager().getCurrentActivity();
+    }
+
+    private static void naplati(RacunTabsActivity tabs, String vrstaPlacanja) {
+        Activity naplata = tab(tabs, 2);
+        Button naplati = naplata.findViewById(R.id.buttonNaplataRacuna);
+        RadioGroup vrste = naplata.findViewById(R.id.grupaVrstaNaplate);
+        assertFalse(naplati.isEnabled());
+        for (int i = 0; i < vrste.getChildCount(); i++) {
+            RadioButton vrsta = (RadioButton) vrste.getChildAt(i);
+            if (vrsta.getText().toString().equals(vrstaPlacanja)) {
+                vrsta.performClick();
+            }
+        }
+        assertTrue(naplati.isEnabled());
+        naplati.performClick();
+    }
+
+    private static String text(View row, int column) {
+        return ((TextView) ((android.view.ViewGroup) row).getChildAt(column)).getText().toString();
+    }
+
+    private static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static String lines(List<Porez<Money>> porezi) {
+        StringBuilder s = new StringBuilder();
+        for (Porez<Money> p : porezi) {
+            s.append(s.length() == 0 ? "" : ", ").append(p.getNaziv()).append(' ').append(p.getStopa())
+                    .append(' ').append(p.getOsnovica()).append(' ').append(p.getIznos());
+        }
+        return "[" + s + "]";
+    }
+}
