@@ -26,6 +26,9 @@ public class ConfigureLog4J {
         logConfigurator.setUseFileAppender(true);
         logConfigurator.setMaxFileSize(maxFileSize);
         logConfigurator.configure();
+        // ORMLite's trace logs the rows it loads by toString; a Racun's toString reads its lazily
+        // loaded Stavke, whose loading logs the Racun again, until the stack overflows.
+        logConfigurator.setLevel("com.j256.ormlite", Level.INFO);
     }
 
 }
