@@ -49,6 +49,7 @@ public final class TestFixtures {
         Vlasnik vlasnik = VlasnikDataTest.createVlasnikIII();
         inject(DaoVlasnik.class).create(vlasnik);
         for (Konobar konobar : KonobariDataTest.createTestKonobari()) {
+            konobar.setNazivZaIspis(konobar.getNaziv());
             inject(DaoKonobar.class).create(konobar);
         }
         inject(DaoVrstaPlacanja.class).create(VrstaPlacanjaDataTest.getGotovina());
