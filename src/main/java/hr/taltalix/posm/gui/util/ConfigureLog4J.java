@@ -26,6 +26,9 @@ public class ConfigureLog4J {
         logConfigurator.setUseFileAppender(true);
         logConfigurator.setMaxFileSize(maxFileSize);
         logConfigurator.configure();
+        // ORMLite's TRACE prints each value it assigns; a Racun's text loads its items, whose
+        // assignment prints the Racun again, without end.
+        logConfigurator.setLevel("com.j256.ormlite", Level.DEBUG);
     }
 
 }
