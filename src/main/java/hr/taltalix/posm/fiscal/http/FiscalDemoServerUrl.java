@@ -19,7 +19,9 @@ class FiscalDemoServerUrl implements FiscalServerUrl {
     public FiscalDemoServerUrl () {
         try {
 
-            url = new URL(FISCAL_DEMO_URL);
+            // The system property fiskal.server.url, when set, points the app at another fiscal
+            // server (the stand-in on this machine in tests).
+            url = new URL(System.getProperty("fiskal.server.url", FISCAL_DEMO_URL));
         } catch (final MalformedURLException e) {
 
             e.printStackTrace();
@@ -36,8 +38,8 @@ class FiscalDemoServerUrl implements FiscalServerUrl {
     @Override
     public Integer getPort () {
 
-        // The constant names port 8449, so this returns 8449; URL.getPort gives -1 when no port is
-        // written.
+        // The demo constant names port 8449, so by default this returns 8449; URL.getPort gives -1
+        // when no port is written.
         return url.getPort();
     }
 

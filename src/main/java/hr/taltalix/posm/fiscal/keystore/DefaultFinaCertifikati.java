@@ -2,6 +2,8 @@ package hr.taltalix.posm.fiscal.keystore;
 
 import com.google.common.base.Preconditions;
 
+import hr.taltalix.posm.fiscal.util.AppUtils;
+import hr.taltalix.posm.fiscal.util.fileload.AndroidDemoFileService;
 import hr.taltalix.posm.fiscal.util.fileload.FileService;
 
 import java.io.InputStream;
@@ -66,7 +68,11 @@ class DefaultFinaCertifikati implements FinaCertifikati {
 
     @Override
     public void loadCertificates() {
-
+        for (String naziv : new String[]{AndroidDemoFileService.SSL_CERTIFIKAT, AndroidDemoFileService.SERVER_CERTIFIKAT}) {
+            X509Certificate certificate = loadCertificateFromInput(AppUtils.getStreamFromStringPath(getClass(), naziv));
+            if (isSSLcertificate(naziv)) certificateSSL = certificate;
+            if (isServerCertificate(naziv)) certificateServer = certificate;
+        }
     }
 
     /**

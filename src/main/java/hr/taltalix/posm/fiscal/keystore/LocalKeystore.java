@@ -67,9 +67,10 @@ class LocalKeystore implements Keystore {
 
             // Spremam privatni kljuc -> OIB korisnika
             lokalniKeyStore.setEntry(finaKljuc.getOib(), finaKljuc.getPrivateKeyEntry(), getPasswordProtection());
+            // Certifikati fiskalnog servera (finaCertifikati.loadCertificates prije ovoga)
+            lokalniKeyStore.setCertificateEntry(SSL_ALIAS, finaCertifikati.getCertificateSSL());
+            lokalniKeyStore.setCertificateEntry(SERVER_ALIAS, finaCertifikati.getCertificateServer());
 
-            // Only the OIB entry is written, so on a new store SSL_ALIAS and SERVER_ALIAS lookups
-            // return null.
             lokalniKeyStore.store(fileService.getLocalKeystoreOut(), getPassword());
         } catch (IOException | NoSuchAlgorithmException | CertificateException | KeyStoreException e) {
             e.printStackTrace();

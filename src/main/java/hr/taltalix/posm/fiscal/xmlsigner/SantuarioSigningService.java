@@ -82,6 +82,7 @@ class SantuarioSigningService implements SigningService {
 		// throws NullPointerException.
 		Element elem = (Element) document.getElementsByTagName("tns:RacunZahtjev").item(0);
 		elem.setAttribute("Id", "idReference");
+		elem.setIdAttribute("Id", true);
 		return "idReference";
 	}
 

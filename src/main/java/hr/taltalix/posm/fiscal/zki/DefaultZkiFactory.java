@@ -42,12 +42,11 @@ class DefaultZkiFactory implements ZkiFactory {
 			final Signature signature = Signature.getInstance(SHA_1_WITH_RSA);
 			signature.initSign(key);
 			signature.update(racunPreZki);
-			// The signature bytes become a String in the platform charset and go back through
-			// getBytes; MD5 runs over those bytes.
-			final String encyptedRPZ = new String(signature.sign());
+			// MD5 runs over the signature bytes themselves.
+			final byte[] encyptedRPZ = signature.sign();
 
 			final MessageDigest md5 = MessageDigest.getInstance(MD_5);
-			byte[] digestedEncyptedRPZ = md5.digest(encyptedRPZ.getBytes());
+			byte[] digestedEncyptedRPZ = md5.digest(encyptedRPZ);
 			// MD5 yields 16 bytes, so the result is always 32 hex characters.
 			return toHex(digestedEncyptedRPZ);
 

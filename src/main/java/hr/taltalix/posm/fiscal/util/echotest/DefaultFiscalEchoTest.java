@@ -36,8 +36,8 @@ class DefaultFiscalEchoTest implements FiscalEchoTest{
 		String envelopedXmlFalseMessage =  soapService.evelopeMessage(xmlStringMessage);
 		// Timeouts and HTTP failures reach the caller as FiscalHttpException.
 		Response response = asyncTaskFactory.executeHttp(envelopedXmlFalseMessage);
-		// If the response has no JIR, the fixed echo message is returned instead.
-		return Optional.fromNullable(response.getJir())
+		// The echoed text is returned ("" when the answer holds no tns:EchoResponse).
+		return Optional.fromNullable(response.getEchoString())
 				.or("Echo test je vratio odgovor.");
 	}
 	

@@ -14,7 +14,7 @@ import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-class AndroidDemoFileService implements FileService {
+public class AndroidDemoFileService implements FileService {
 	
 	public static final String SERVER_CERTIFIKAT = "/certifikati/demo/fiskalcistest.cer";
 	public static final String SSL_CERTIFIKAT = "/certifikati/demo/cistest.apis-it.hr.cer";
