@@ -70,8 +70,12 @@ class DefaultFinaCertifikati implements FinaCertifikati {
     public void loadCertificates() {
         for (String naziv : new String[]{AndroidDemoFileService.SSL_CERTIFIKAT, AndroidDemoFileService.SERVER_CERTIFIKAT}) {
             X509Certificate certificate = loadCertificateFromInput(AppUtils.getStreamFromStringPath(getClass(), naziv));
-            if (isSSLcertificate(naziv)) certificateSSL = certificate;
-            if (isServerCertificate(naziv)) certificateServer = certificate;
+            if (isSSLcertificate(naziv)) {
+                certificateSSL = certificate;
+            }
+            if (isServerCertificate(naziv)) {
+                certificateServer = certificate;
+            }
         }
     }
 
