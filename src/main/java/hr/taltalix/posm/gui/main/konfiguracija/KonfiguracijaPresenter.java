@@ -1,6 +1,7 @@
 package hr.taltalix.posm.gui.main.konfiguracija;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.text.InputType;
@@ -52,6 +53,9 @@ public class KonfiguracijaPresenter {
 
     @Inject
     private RetrofitWebService retrofitWebService;
+
+    @Inject
+    private Context context;
 
     protected final Logger logger = LoggerFactory.getLogger(getClass().toString());
 
@@ -402,12 +406,10 @@ public class KonfiguracijaPresenter {
 
     private void exportBaze(String databaseName) throws Exception {
         File sd = Environment.getExternalStorageDirectory();
-        File data = Environment.getDataDirectory();
 
         if (sd.canWrite()) {
-            String currentDBPath = "//data//hr.taltalix.posm//databases//" + databaseName;
             String backupDBPath = "fiscalBackup.db";
-            File currentDB = new File(data, currentDBPath);
+            File currentDB = context.getDatabasePath(databaseName);
             File backupDB = new File(sd, backupDBPath);
 
             if (currentDB.exists()) {
