@@ -26,6 +26,9 @@ public class ConfigureLog4J {
         logConfigurator.setUseFileAppender(true);
         logConfigurator.setMaxFileSize(maxFileSize);
         logConfigurator.configure();
+        // ORMLite's trace prints each row's object while mapping it; Racun.toString loads its
+        // stavke, whose mapping prints the Racun again, without end.
+        logConfigurator.setLevel("com.j256.ormlite", Level.DEBUG);
     }
 
 }
