@@ -19,7 +19,6 @@ import hr.taltalix.posm.persistence.data.domain.Vlasnik;
 import hr.taltalix.posm.persistence.data.service.RacunService;
 import hr.taltalix.posm.persistence.data.service.naplata.NaplataManager;
 import hr.taltalix.posm.persistence.data.service.naplata.NefiskaliziranaNaplata;
-import hr.taltalix.posm.persistence.db.dao.DaoKonobar;
 
 import java.nio.charset.Charset;
 
@@ -33,14 +32,9 @@ public final class RacunFixtures {
     private RacunFixtures() {
     }
 
-    /** TestFixtures' master data, with the waiters' printed names that the import stores (the mock waiters lack them). */
+    /** TestFixtures' master data, the Bixolon as the printer, its stand-in emptied and available. */
     public static Vlasnik storeMasterData() {
         Vlasnik vlasnik = TestFixtures.storeMasterData();
-        DaoKonobar daoKonobar = inject(DaoKonobar.class);
-        for (Konobar konobar : daoKonobar.queryForAll()) {
-            konobar.setNazivZaIspis(konobar.getNaziv());
-            daoKonobar.update(konobar);
-        }
         inject(PosPreferences.class).setDefaultPrinter("Bixolon");
         BxlService.setPrinterAvailable(true);
         BxlService.clearWrittenBytes();

@@ -3,6 +3,8 @@ package hr.taltalix.posm.gui.izradaracuna;
 import static hr.taltalix.posm.RacunFixtures.awaitPrinted;
 import static hr.taltalix.posm.RacunFixtures.row;
 import static hr.taltalix.posm.TestFixtures.inject;
+import static hr.taltalix.posm.persistence.data.domain.mock.AsortimanDataTest.getKava;
+import static hr.taltalix.posm.persistence.data.domain.mock.AsortimanDataTest.getSok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,26 +19,24 @@ import android.widget.RadioGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.j256.ormlite.stmt.UpdateBuilder;
+
+import fiscalserver.FiskalniServer;
+
 import hr.taltalix.posm.R;
 import hr.taltalix.posm.RacunFixtures;
 import hr.taltalix.posm.TestFixtures;
+import hr.taltalix.posm.fiscal.FiskalFixtures;
 import hr.taltalix.posm.gui.main.konobar.KonobarActivity;
 import hr.taltalix.posm.persistence.data.domain.Konobar;
 import hr.taltalix.posm.persistence.data.domain.Racun;
-import hr.taltalix.posm.persistence.data.domain.Stavka;
 import hr.taltalix.posm.persistence.data.domain.Vlasnik;
 import hr.taltalix.posm.persistence.data.domain.VrstaPlacanja;
-import hr.taltalix.posm.persistence.data.domain.mock.AsortimanDataTest;
-import hr.taltalix.posm.persistence.data.service.narudzba.porez.Porez;
 import hr.taltalix.posm.persistence.db.dao.DaoBrojac;
 import hr.taltalix.posm.persistence.db.dao.DaoRacun;
 import hr.taltalix.posm.persistence.db.dao.DaoVrstaPlacanja;
-import hr.taltalix.posm.persistence.db.util.Money;
 
 import java.util.Calendar;
-import java.util.List;
-
-import com.j256.ormlite.stmt.UpdateBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,23 +47,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 and 11: a new bill through the tabs Artikli, Račun, Naplata; its payment and receipt. */
+/**
+ * Jobs 10 and 11: a new bill through the tabs Artikli, Račun, Naplata (run by the framework's own
+ * TabHost, see RealTabShadows), its payment, fiscalisation by the stand-in server and receipt.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabShadows.RealTabActivity.class, RealTabShadows.RealTabHost.class,
         RealTabShadows.RealTabSpec.class, RealTabShadows.RealActivityGroup.class, RealTabShadows.TabChildActivity.class, RealTabShadows.NoSdkSandbox.class})
 public class NaplataRacunaTest {
 
+    private FiskalniServer server;
     private Vlasnik vlasnik;
     private Konobar konobar;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = FiskalFixtures.startServer();
         vlasnik = RacunFixtures.storeMasterData();
         konobar = TestFixtures.konobar();
     }
 
     @After
     public void tearDown() {
+        server.stop();
         TestFixtures.reset();
     }
 
@@ -75,18 +81,19 @@ public class NaplataRacunaTest {
         row(artikli, 1).performClick();
         row(artikli, 1).performClick();
         row(artikli, 2).performClick();
+        row(artikli, 3).performClick();
         Button pivoKolicina = (Button) row(artikli, 1).getChildAt(2);
         pivoKolicina.performClick();
         assertEquals("2", pivoKolicina.getText().toString());
 
         Activity racunTab = tab(tabs, 1);
         TableLayout stavke = racunTab.findViewById(R.id.stavkeTable);
-        assertEquals(3, stavke.getChildCount());
+        assertEquals(4, stavke.getChildCount());
         assertEquals("26.00", text(row(stavke, 1), 0));
         assertEquals("Pivo", text(row(stavke, 1), 1));
         assertEquals("2", text(row(stavke, 1), 2));
         assertEquals("Kava", text(row(stavke, 2), 1));
-        assertEquals("33.00", ((TextView) racunTab.findViewById(R.id.iznosRacuna)).getText().toString());
+        assertEquals("43.00", ((TextView) racunTab.findViewById(R.id.iznosRacuna)).getText().toString());
 
         naplati(tabs, "Kartica");
 
@@ -94,7 +101,7 @@ public class NaplataRacunaTest {
         assertEquals(Long.valueOf(1), racun.getRedniBrojRacuna());
         assertTrue(racun.getIsNaplacen());
         assertFalse(racun.getIsFiskaliziran());
-        assertEquals("33.00", racun.getTotal().toPlainNumberString());
+        assertEquals("43.00", racun.getTotal().toPlainNumberString());
         assertEquals("Kartica", racun.getNazivVrsteNaplate());
         String receipt = awaitPrinted("Ispisano:");
         assertTrue(tabs.isFinishing());
@@ -102,34 +109,53 @@ public class NaplataRacunaTest {
         assertTrue(receipt, receipt.contains("Račun:" + " ".repeat(18) + "1/100/15\nDatum:"));
         assertTrue(receipt, receipt.contains("Konobar:  Marko Horvat\nPlaćanje: Kartica"));
         assertTrue(receipt, receipt.contains("Pivo\n2        13.00" + " ".repeat(21) + "26.00\nKava\n1        7.00"));
-        assertTrue(receipt, receipt.contains("TOTAL:" + " ".repeat(19) + "33.00"));
-        assertTrue(receipt, receipt.contains("PDV    23.00    20.63       4.75\nPDV    22.00    5.69        1.25\n"
-                + "PPOT   3.00     20.63       0.62\nPPOT   1.00     5.69        0.06\nUkupno porez:              6.68"));
+        assertTrue(receipt, receipt.contains("TOTAL:" + " ".repeat(19) + "43.00"));
+        // Kava and Sok share PDV 22 %; Sok's zero PPOT gives no line.
+        assertTrue(receipt, receipt.contains("PDV    23.00    20.63       4.75\nPDV    22.00    13.89       3.05\n"
+                + "PPOT   3.00     20.63       0.62\nPPOT   1.00     5.69        0.06\nUkupno porez:              8.48"));
         assertTrue(receipt, receipt.contains("Hvala i doviđenja."));
     }
 
     @Test
-    public void billTotalsAndTaxLinesFollowItemsOfMixedRates() {
-        Racun racun = new Racun(vlasnik, konobar);
-        racun.dodajStavku(new Stavka(AsortimanDataTest.getPivo()));
-        racun.dodajStavku(new Stavka(AsortimanDataTest.getKava()));
-        racun.dodajStavku(new Stavka(AsortimanDataTest.getSok()));
-        racun.dodajStavku(new Stavka(AsortimanDataTest.getPivo()));
-        racun.dodajStavku(new Stavka(AsortimanDataTest.getPivo()));
-        racun.izbrisiStavku(new Stavka(AsortimanDataTest.getPivo()));
+    public void fiscalisedBillGetsJirFromTheServerOnItsReceipt() throws Exception {
+        FiskalFixtures.ucitajCertifikat();
+        RacunTabsActivity tabs = noviRacun();
+        row(tab(tabs, 0).findViewById(R.id.artikliTable), 1).performClick();
+        naplati(tabs, "Gotovina");
 
-        assertEquals("43.00", racun.getTotal().toPlainNumberString());
-        assertEquals("7.80", racun.getTotalPdv().toPlainNumberString());
-        assertEquals("0.68", racun.getTotalPpot().toPlainNumberString());
-        // Kava and Sok share PDV 22 %; Sok's zero PPOT gives no line.
-        assertEquals("[PDV 23.00 20.63 4.75, PDV 22.00 13.89 3.05]", lines(racun.getPdvPorezi()));
-        assertEquals("[PPOT 3.00 20.63 0.62, PPOT 1.00 5.69 0.06]", lines(racun.getPpotPorezi()));
+        Racun racun = inject(DaoRacun.class).queryForAll().get(0);
+        assertEquals(1, server.getRacuni().size());
+        assertEquals(server.getRacuni().get(0).jir, racun.getJir());
+        assertEquals(server.getRacuni().get(0).zastKod, racun.getZastitniKod());
+        assertTrue(racun.getIsFiskaliziran());
+        String receipt = awaitPrinted("Ispisano:");
+        assertTrue(tabs.isFinishing());
+        assertTrue(receipt, receipt.contains("ZKI: " + racun.getZastitniKod() + "\nJIR: " + racun.getJir() + "\n"));
+        assertTrue(receipt, receipt.contains("https://porezna.gov.hr/rn?jir=" + racun.getJir() + "&datv="));
+    }
+
+    @Test
+    public void withTheFiscalServerDownTheBillStaysUnfiscalisedAndIsPrinted() throws Exception {
+        FiskalFixtures.ucitajCertifikat();
+        server.stop();
+        RacunTabsActivity tabs = noviRacun();
+        row(tab(tabs, 0).findViewById(R.id.artikliTable), 1).performClick();
+        naplati(tabs, "Gotovina");
+
+        Racun racun = inject(DaoRacun.class).queryForAll().get(0);
+        assertTrue(racun.getIsNaplacen());
+        assertFalse(racun.getIsFiskaliziran());
+        assertEquals(null, racun.getJir());
+        assertEquals(32, racun.getZastitniKod().length());
+        String receipt = awaitPrinted("Ispisano:");
+        assertTrue(tabs.isFinishing());
+        assertTrue(receipt, receipt.contains("https://porezna.gov.hr/rn?zki=" + racun.getZastitniKod() + "&datv="));
     }
 
     @Test
     public void eachPaidBillTakesTheNextNumberOfThisYearsCounter() {
-        Racun prvi = RacunFixtures.placeniRacun(konobar, vlasnik, AsortimanDataTest.getKava());
-        Racun drugi = RacunFixtures.placeniRacun(konobar, vlasnik, AsortimanDataTest.getSok());
+        Racun prvi = RacunFixtures.placeniRacun(konobar, vlasnik, getKava());
+        Racun drugi = RacunFixtures.placeniRacun(konobar, vlasnik, getSok());
 
         assertEquals(Long.valueOf(1), prvi.getRedniBrojRacuna());
         assertEquals(Long.valueOf(2), drugi.getRedniBrojRacuna());
@@ -197,12 +223,4 @@ public class NaplataRacunaTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static String lines(List<Porez<Money>> porezi) {
-        StringBuilder s = new StringBuilder();
-        for (Porez<Money> p : porezi) {
-            s.append(s.length() == 0 ? "" : ", ").append(p.getNaziv()).append(' ').append(p.getStopa())
-                    .append(' ').append(p.getOsnovica()).append(' ').append(p.getIznos());
-        }
-        return "[" + s + "]";
-    }
 }
