@@ -16,7 +16,9 @@ import hr.taltalix.posm.persistence.data.domain.Konobar;
 import hr.taltalix.posm.persistence.data.domain.Racun;
 import hr.taltalix.posm.persistence.data.domain.Stavka;
 import hr.taltalix.posm.persistence.data.domain.Vlasnik;
+import hr.taltalix.posm.persistence.data.domain.VrstaPlacanja;
 import hr.taltalix.posm.persistence.data.service.RacunService;
+import hr.taltalix.posm.persistence.data.service.naplata.FiskaliziranaNaplata;
 import hr.taltalix.posm.persistence.data.service.naplata.NaplataManager;
 import hr.taltalix.posm.persistence.data.service.naplata.NefiskaliziranaNaplata;
 
@@ -49,17 +51,21 @@ public final class RacunFixtures {
         return intent;
     }
 
-    /** A bill paid with Kartica through the app's non-fiscal manager; one unit per article given. */
-    public static Racun placeniRacun(Konobar konobar, Vlasnik vlasnik, Asortiman... artikli) {
+    /**
+     * A bill paid through the app's manager that its payment type calls for (as NaplataPresenter
+     * picks it): "86" Kartica not fiscalised, "85" Gotovina fiscalised. One unit per article given.
+     */
+    public static Racun placeniRacun(Konobar konobar, Vlasnik vlasnik, String vrstaPlacanja, Asortiman... artikli) {
         Racun racun = new Racun(vlasnik, konobar);
         for (Asortiman artikl : artikli) {
             racun.dodajStavku(new Stavka(artikl));
         }
-        NaplataManager naplata = RoboGuice.getBaseApplicationInjector(TestFixtures.app())
-                .getInstance(Key.get(NaplataManager.class, NefiskaliziranaNaplata.class));
+        VrstaPlacanja vrsta = inject(RacunService.class).findVrstaPlacanjaBySifra(vrstaPlacanja);
+        NaplataManager naplata = RoboGuice.getBaseApplicationInjector(TestFixtures.app()).getInstance(Key.get(NaplataManager.class,
+                vrsta.getIsPotrebnoFiskalizirati() ? FiskaliziranaNaplata.class : NefiskaliziranaNaplata.class));
         naplata.setVlasnik(vlasnik);
         naplata.setKonobar(konobar);
-        naplata.setVrstaPlacanja(inject(RacunService.class).findVrstaPlacanjaBySifra("86"));
+        naplata.setVrstaPlacanja(vrsta);
         naplata.naplati(racun);
         return racun;
     }

@@ -154,8 +154,8 @@ public class NaplataRacunaTest {
 
     @Test
     public void eachPaidBillTakesTheNextNumberOfThisYearsCounter() {
-        Racun prvi = RacunFixtures.placeniRacun(konobar, vlasnik, getKava());
-        Racun drugi = RacunFixtures.placeniRacun(konobar, vlasnik, getSok());
+        Racun prvi = RacunFixtures.placeniRacun(konobar, vlasnik, "86", getKava());
+        Racun drugi = RacunFixtures.placeniRacun(konobar, vlasnik, "86", getSok());
 
         assertEquals(Long.valueOf(1), prvi.getRedniBrojRacuna());
         assertEquals(Long.valueOf(2), drugi.getRedniBrojRacuna());

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -23,11 +25,16 @@ import android.widget.TextView;
 import com.bixolon.android.library.BxlService;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
+import fiscalserver.FiskalniServer;
+
 import hr.taltalix.posm.R;
 import hr.taltalix.posm.RacunFixtures;
 import hr.taltalix.posm.TestFixtures;
+import hr.taltalix.posm.fiscal.FiskalFixtures;
+import hr.taltalix.posm.gui.main.PosPreferences;
 import hr.taltalix.posm.gui.main.konobar.KonobarActivity;
 import hr.taltalix.posm.gui.popis.duplikatracuni.PopisDuplikataActivity;
+import hr.taltalix.posm.gui.popis.nefiskalizirani.PopisNefiskaliranihRacunaActivity;
 import hr.taltalix.posm.gui.popis.neispisaniracuni.PopisNeispisanihActivity;
 import hr.taltalix.posm.gui.popis.racuni.PopisRacunaActivity;
 import hr.taltalix.posm.gui.util.PrinterService;
@@ -38,8 +45,13 @@ import hr.taltalix.posm.persistence.data.service.naplata.PrintSpooler;
 import hr.taltalix.posm.persistence.db.dao.DaoKonobar;
 import hr.taltalix.posm.persistence.db.dao.DaoRacun;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PipedInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,26 +68,29 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PopisRacunaTest {
 
+    private FiskalniServer server;
     private Vlasnik vlasnik;
     private Konobar konobar;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = FiskalFixtures.startServer();
         vlasnik = RacunFixtures.storeMasterData();
         konobar = TestFixtures.konobar();
     }
 
     @After
     public void tearDown() {
+        server.stop();
         TestFixtures.reset();
     }
 
     @Test
     public void billsOfTodayAndOfAPickedDayAreListedAndPreviewed() throws Exception {
-        placeniRacun(konobar, vlasnik, getKava());
-        placeniRacun(konobar, vlasnik, getPivo(), getSok());
-        placeniRacun(inject(DaoKonobar.class).queryForAll().get(1), vlasnik, getSok());
-        Racun jucerasnji = placeniRacun(konobar, vlasnik, getPivo());
+        placeniRacun(konobar, vlasnik, "86", getKava());
+        placeniRacun(konobar, vlasnik, "86", getPivo(), getSok());
+        placeniRacun(inject(DaoKonobar.class).queryForAll().get(1), vlasnik, "86", getSok());
+        Racun jucerasnji = placeniRacun(konobar, vlasnik, "86", getPivo());
         Calendar jucer = Calendar.getInstance();
         jucer.add(Calendar.DAY_OF_YEAR, -1);
         UpdateBuilder<Racun, Integer> datum = inject(DaoRacun.class).updateBuilder();
@@ -103,8 +119,11 @@ public class PopisRacunaTest {
     }
 
     @Test
-    public void duplicateOfSelectedBillIsCountedAndPrinted() throws Exception {
-        Racun racun = placeniRacun(konobar, vlasnik, getKava(), getSok());
+    public void duplicateOfSelectedBillIsCountedAndPrintedOnSunmi() throws Exception {
+        Racun racun = placeniRacun(konobar, vlasnik, "86", getKava(), getSok());
+        BluetoothDevice sunmi = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(sunmi));
+        inject(PosPreferences.class).setDefaultPrinter("Sunmi InnerPrinter");
 
         PopisRacunaActivity popis = open(R.id.buttonPopisRacuna, PopisRacunaActivity.class);
         popis.findViewById(R.id.duplikatButton).performClick();
@@ -117,14 +136,24 @@ public class PopisRacunaTest {
         Racun duplikat = inject(DaoRacun.class).queryForId(racun.getId());
         assertEquals(Integer.valueOf(1), duplikat.getBrojDuplikata());
         assertEquals("DUPLIKAT", duplikat.getVrstaRacuna());
-        String receipt = awaitPrinted("Ispisano:");
-        assertTrue(receipt, receipt.contains("DUPLIKAT br. 1\nRačun:") && receipt.contains("1/100/15") && receipt.contains("17.00"));
+        PipedInputStream sink = shadowOf(sunmi.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        for (int i = 0; i < 100 && !printed.toString(StandardCharsets.UTF_8).contains("Ispisano:"); i++) {
+            Thread.sleep(50);
+            byte[] bytes = new byte[sink.available()];
+            printed.write(bytes, 0, sink.read(bytes));
+        }
+        String receipt = printed.toString(StandardCharsets.UTF_8);
+        assertTrue(receipt, receipt.contains("DUPLIKAT br. 1") && receipt.contains("\nRačun:" + " ".repeat(18) + "1/100/15")
+                && receipt.contains("TOTAL:" + " ".repeat(18) + "17.00"));
+        assertEquals(0, BxlService.getWrittenBytes().length);
         assertTrue(popis.isFinishing());
     }
 
     @Test
-    public void stornoOfSelectedBillIsSavedPrintedAndNotRepeated() throws Exception {
-        Racun racun = placeniRacun(konobar, vlasnik, getKava(), getSok());
+    public void stornoOfSelectedBillIsSavedFiscalisedPrintedAndNotRepeated() throws Exception {
+        FiskalFixtures.ucitajCertifikat();
+        Racun racun = placeniRacun(konobar, vlasnik, "85", getKava(), getSok());
 
         PopisRacunaActivity popis = open(R.id.buttonPopisRacuna, PopisRacunaActivity.class);
         row(popis.findViewById(R.id.popisRacunaTable), 1).performClick();
@@ -140,9 +169,13 @@ public class PopisRacunaTest {
         assertEquals(Long.valueOf(1), storno.getStornoRedniBrojRacuna());
         assertEquals("STORNO", storno.getVrstaRacuna());
         assertEquals("-17.00", storno.getTotal().toPlainNumberString());
-        assertTrue(storno.getIsNaplacen());
+        assertTrue(storno.getIsNaplacen() && storno.getIsFiskaliziran());
+        assertEquals(2, server.getRacuni().size());
+        assertEquals("-17.00", server.getRacuni().get(1).iznosUkupno);
+        assertEquals(server.getRacuni().get(1).jir, storno.getJir());
         String receipt = awaitPrinted("Ispisano:");
-        assertTrue(receipt, receipt.contains("\nSTORNO\n") && receipt.contains("2/100/15") && receipt.contains("-17.00"));
+        assertTrue(receipt, receipt.contains("\nSTORNO\n") && receipt.contains("2/100/15") && receipt.contains("-17.00")
+                && receipt.contains("JIR: " + storno.getJir()));
 
         popis = open(R.id.buttonPopisRacuna, PopisRacunaActivity.class);
         TableLayout table = popis.findViewById(R.id.popisRacunaTable);
@@ -156,7 +189,7 @@ public class PopisRacunaTest {
     @Test
     public void receiptThatFailedToPrintIsListedAndPrintedAgain() throws Exception {
         BxlService.setPrinterAvailable(false);
-        Racun racun = placeniRacun(konobar, vlasnik, getPivo());
+        Racun racun = placeniRacun(konobar, vlasnik, "86", getPivo());
         inject(PrinterService.class).print(racun, konobar, vlasnik);
         PrintSpooler spooler = inject(PrintSpooler.class);
         for (int i = 0; i < 100 && spooler.getPrintJobs().isEmpty(); i++) {
@@ -177,9 +210,34 @@ public class PopisRacunaTest {
     }
 
     @Test
+    public void billLeftWithoutJirIsSentAgainAndGetsIt() throws Exception {
+        FiskalFixtures.ucitajCertifikat();
+        int port = server.getPort();
+        server.stop();
+        Racun racun = placeniRacun(konobar, vlasnik, "85", getPivo());
+        server = FiskalniServer.start(port);
+
+        PopisNefiskaliranihRacunaActivity popis = open(R.id.buttonPopisNefiskalizranihRacuna,
+                PopisNefiskaliranihRacunaActivity.class);
+        TableLayout table = popis.findViewById(R.id.popisNefiskaliziranihRacuna);
+        assertEquals(2, table.getChildCount());
+        assertEquals("1 13.00", cells(table, 1));
+        row(table, 1).performClick();
+        popis.findViewById(R.id.buttonFiskaliziraj).performClick();
+
+        Racun fiskaliziran = inject(DaoRacun.class).queryForId(racun.getId());
+        assertEquals(1, server.getRacuni().size());
+        assertTrue(server.getRacuni().get(0).nakDost);
+        assertEquals(racun.getZastitniKod(), server.getRacuni().get(0).zastKod);
+        assertEquals(server.getRacuni().get(0).jir, fiskaliziran.getJir());
+        assertTrue(fiskaliziran.getIsFiskaliziran());
+        assertTrue(popis.isFinishing());
+    }
+
+    @Test
     public void billsWithDuplicatesAreListed() {
-        placeniRacun(konobar, vlasnik, getKava());
-        Racun racun = placeniRacun(konobar, vlasnik, getPivo());
+        placeniRacun(konobar, vlasnik, "86", getKava());
+        Racun racun = placeniRacun(konobar, vlasnik, "86", getPivo());
         racun.inkrementirajBrojDuplikata();
         racun.inkrementirajBrojDuplikata();
         inject(DaoRacun.class).update(racun);
