@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import hr.taltalix.posm.fiscal.util.fileload.AndroidDemoFileService;
 import hr.taltalix.posm.persistence.data.domain.Konobar;
 import hr.taltalix.posm.persistence.data.domain.Vlasnik;
 import hr.taltalix.posm.persistence.data.domain.VrstaPlacanja;
@@ -19,7 +20,10 @@ import hr.taltalix.posm.persistence.db.dao.DaoKonobar;
 import hr.taltalix.posm.persistence.db.dao.DaoVlasnik;
 import hr.taltalix.posm.persistence.db.dao.DaoVrstaPlacanja;
 
+import java.io.File;
 import java.util.Calendar;
+
+import org.apache.commons.io.FileUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,8 +72,12 @@ public final class TestFixtures {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Call from @After: the next test gets a new injector and a new database. */
+    /**
+     * Call from @After: the next test gets a new injector, a new database and no certificate files
+     * (the app fixes its external storage folder once per JVM).
+     */
     public static void reset() {
+        FileUtils.deleteQuietly(new File(AndroidDemoFileService.EXTERNAL_STORAGE_DIRECTORY, "iii"));
         OpenHelperManager.getHelper(app(), DefaultDatabaseHelper.class).close();
         OpenHelperManager.setHelper(null);
         RoboGuice.util.reset();
