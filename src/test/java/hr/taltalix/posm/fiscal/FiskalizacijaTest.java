@@ -155,7 +155,6 @@ public class FiskalizacijaTest {
         Vlasnik vlasnik = TestFixtures.storeMasterData();
         FiskalFixtures.ucitajCertifikat();
         Konobar konobar = TestFixtures.konobar();
-        konobar.setNazivZaIspis(konobar.getNaziv());
         if (oibKonobara != null) konobar.setOib(oibKonobara);
         VrstaPlacanja gotovina = TestFixtures.inject(RacunService.class).findAllVrstaPlacanja().stream()
                 .filter(VrstaPlacanja::getIsPotrebnoFiskalizirati).findFirst().get();

@@ -10,28 +10,21 @@ import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.bixolon.android.library.BxlService;
-import com.google.inject.Key;
 
 import hr.taltalix.posm.R;
+import hr.taltalix.posm.RacunFixtures;
 import hr.taltalix.posm.TestFixtures;
 import hr.taltalix.posm.gui.main.PosPreferences;
 import hr.taltalix.posm.persistence.data.domain.Asortiman;
 import hr.taltalix.posm.persistence.data.domain.Konobar;
-import hr.taltalix.posm.persistence.data.domain.Racun;
-import hr.taltalix.posm.persistence.data.domain.Stavka;
 import hr.taltalix.posm.persistence.data.domain.Vlasnik;
 import hr.taltalix.posm.persistence.data.domain.VrstaPlacanja;
-import hr.taltalix.posm.persistence.data.service.RacunService;
-import hr.taltalix.posm.persistence.data.service.naplata.NaplataManager;
-import hr.taltalix.posm.persistence.data.service.naplata.NefiskaliziranaNaplata;
 import hr.taltalix.posm.persistence.db.dao.DaoAsortiman;
 import hr.taltalix.posm.persistence.db.dao.DaoKonobar;
 import hr.taltalix.posm.persistence.db.dao.DaoVrstaPlacanja;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,8 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
-import roboguice.RoboGuice;
-
 /**
  * Jobs 18–20: the reports of KonobarActivity, on bills paid through the app's non-fiscal payment,
  * read back from the printer stand-ins.
@@ -68,22 +59,15 @@ public class IzvjestajiTest {
 
     @Before
     public void setUp() {
-        BxlService.clearWrittenBytes();
-        BxlService.setPrinterAvailable(true);
-        vlasnik = TestFixtures.storeMasterData();
+        vlasnik = RacunFixtures.storeMasterData();
         TestFixtures.inject(DaoVrstaPlacanja.class)
                 .create(VrstaPlacanja.createVrstaPlacanja("87", "Virman", "T", "T", false, "-1", "1"));
-        TestFixtures.inject(PosPreferences.class).setDefaultPrinter("Bixolon");
         konobari = TestFixtures.inject(DaoKonobar.class).queryForAll();
-        for (Konobar konobar : konobari) { // the printed name, which the import brings as gdpr_ime_prezime
-            konobar.setNazivZaIspis(konobar.getNaziv());
-            TestFixtures.inject(DaoKonobar.class).update(konobar);
-        }
         artikli = TestFixtures.inject(DaoAsortiman.class).queryForAll();
         // Marko: Kartica 2 x Pivo + Sok = 36.00, Virman Kava = 7.00; Ivan: Kartica Kava = 7.00
-        naplati(konobari.get(0), "86", 0, 0, 2);
-        naplati(konobari.get(0), "87", 1);
-        naplati(konobari.get(1), "86", 1);
+        RacunFixtures.placeniRacun(konobari.get(0), vlasnik, "86", artikli.get(0), artikli.get(0), artikli.get(2));
+        RacunFixtures.placeniRacun(konobari.get(0), vlasnik, "87", artikli.get(1));
+        RacunFixtures.placeniRacun(konobari.get(1), vlasnik, "86", artikli.get(1));
     }
 
     @After
@@ -91,23 +75,9 @@ public class IzvjestajiTest {
         TestFixtures.reset();
     }
 
-    private void naplati(Konobar konobar, String sifraVrstePlacanja, int... artikliIndeksi) {
-        Racun racun = new Racun(vlasnik, konobar);
-        for (int i : artikliIndeksi) {
-            racun.dodajStavku(new Stavka(artikli.get(i)));
-        }
-        NaplataManager naplata = RoboGuice.getBaseApplicationInjector(TestFixtures.app())
-                .getInstance(Key.get(NaplataManager.class, NefiskaliziranaNaplata.class));
-        naplata.setVlasnik(vlasnik);
-        naplata.setKonobar(konobar);
-        naplata.setVrstaPlacanja(TestFixtures.inject(RacunService.class).findVrstaPlacanjaBySifra(sifraVrstePlacanja));
-        naplata.naplati(racun);
-    }
-
     private KonobarActivity open(Konobar konobar) {
-        Intent intent = new Intent(TestFixtures.app(), KonobarActivity.class)
-                .putExtra("KONOBAR", konobar).putExtra("VLASNIK", vlasnik);
-        return Robolectric.buildActivity(KonobarActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(KonobarActivity.class,
+                RacunFixtures.intent(KonobarActivity.class, konobar, vlasnik)).setup().get();
     }
 
     /** Clicks the report button, answers "Da" and returns the text the Bixolon stand-in printed. */
@@ -115,7 +85,7 @@ public class IzvjestajiTest {
         activity.findViewById(button).performClick();
         TestFixtures.idle();
         confirm();
-        return new String(BxlService.getWrittenBytes(), Charset.forName("IBM852"));
+        return RacunFixtures.printed();
     }
 
     private static void confirm() {
@@ -151,7 +121,7 @@ public class IzvjestajiTest {
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestFixtures.idle();
             confirm();
-            String text = new String(BxlService.getWrittenBytes(), Charset.forName("IBM852"));
+            String text = RacunFixtures.printed();
 
             assertTrue(text.contains("Konobar: Ivan Babić\nKasa:    15\nDatum:   " + DATUM.format(dan.getTime())));
             assertEquals(dana == 0, text.contains("Kartica\n" + iznos("", "7.00")));
