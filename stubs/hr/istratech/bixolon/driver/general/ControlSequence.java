@@ -7,4 +7,13 @@ package hr.istratech.bixolon.driver.general;
 public interface ControlSequence {
 
     byte[] getCommand();
+
+    /** The command bytes of the given values, each 0 to 255. */
+    static byte[] bytes(int... values) {
+        byte[] command = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            command[i] = (byte) values[i];
+        }
+        return command;
+    }
 }

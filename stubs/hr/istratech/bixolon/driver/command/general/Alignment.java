@@ -12,10 +12,7 @@ public enum Alignment implements ControlSequence {
     private final byte[] command;
 
     Alignment(int... command) {
-        this.command = new byte[command.length];
-        for (int i = 0; i < command.length; i++) {
-            this.command[i] = (byte) command[i];
-        }
+        this.command = ControlSequence.bytes(command);
     }
 
     @Override

@@ -13,10 +13,7 @@ public enum Emphasize implements ControlSequence {
     private final byte[] command;
 
     Emphasize(int... command) {
-        this.command = new byte[command.length];
-        for (int i = 0; i < command.length; i++) {
-            this.command[i] = (byte) command[i];
-        }
+        this.command = ControlSequence.bytes(command);
     }
 
     @Override

@@ -12,10 +12,7 @@ public enum Underline implements ControlSequence {
     private final byte[] command;
 
     Underline(int... command) {
-        this.command = new byte[command.length];
-        for (int i = 0; i < command.length; i++) {
-            this.command[i] = (byte) command[i];
-        }
+        this.command = ControlSequence.bytes(command);
     }
 
     @Override
