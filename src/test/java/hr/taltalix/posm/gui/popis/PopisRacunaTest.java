@@ -119,6 +119,21 @@ public class PopisRacunaTest {
     }
 
     @Test
+    public void billOfTomorrowIsNotListedToday() throws Exception {
+        placeniRacun(konobar, vlasnik, "86", getKava());
+        Racun sutrasnji = placeniRacun(konobar, vlasnik, "86", getPivo());
+        Calendar sutra = Calendar.getInstance();
+        sutra.set(sutra.get(Calendar.YEAR), sutra.get(Calendar.MONTH), sutra.get(Calendar.DATE) + 1, 0, 0, 0);
+        UpdateBuilder<Racun, Integer> datum = inject(DaoRacun.class).updateBuilder();
+        datum.updateColumnValue(Racun.DATUM_RACUNA, sutra.getTime()).where().eq(Racun.ID, sutrasnji.getId());
+        datum.update();
+
+        TableLayout table = open(R.id.buttonPopisRacuna, PopisRacunaActivity.class).findViewById(R.id.popisRacunaTable);
+        assertEquals(2, table.getChildCount());
+        assertEquals("1 7.00 NE", cells(table, 1));
+    }
+
+    @Test
     public void duplicateOfSelectedBillIsCountedAndPrintedOnSunmi() throws Exception {
         Racun racun = placeniRacun(konobar, vlasnik, "86", getKava(), getSok());
         BluetoothDevice sunmi = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");

@@ -432,8 +432,8 @@ public class Racun implements Serializable, Comparable<Racun> {
 			s.povecajKolicinu();
 			s.izracunajPoreze();
 		} else {
-			// rbr is the list size before the add, so numbering starts at 0.
-			stavka.setRbr(list.size());
+			// rbr follows the last item's, so numbering starts at 0 and no number is used twice.
+			stavka.setRbr(list.isEmpty() ? 0 : list.get(list.size() - 1).getRbr() + 1);
 			list.add(stavka);
 		}
 		// The cost place and consumption mode always follow the most recently passed item.
@@ -571,6 +571,7 @@ public class Racun implements Serializable, Comparable<Racun> {
 		if (Boolean.TRUE.equals(racun.isStorno)) {
 			throw new PromjenaStorniranogRacunaException();
 		}
+		racun.stornoRacunId = racun.id;
 		racun.id = -1;
 		racun.brojDuplikata = 0;
 		// The tax lists are rebuilt from the items before the items are reversed. After that, each

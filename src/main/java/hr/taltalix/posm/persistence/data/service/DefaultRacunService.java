@@ -98,7 +98,9 @@ public class DefaultRacunService implements RacunService {
             Calendar fromDate = Calendar.getInstance();
             fromDate.set(fromDate.get(YEAR), fromDate.get(MONTH), fromDate.get(DATE), 0, 0, 0);
             Calendar toDate = Calendar.getInstance();
+            toDate.setTime(fromDate.getTime());
             toDate.add(DAY_OF_YEAR, 1);
+            toDate.add(SECOND, -1);
 
             final Where<Racun, Integer> where = groupedQueryBuilder.where();
             where.eq("SIFRA_KONOBARA", konobar.getSifra());
@@ -119,13 +121,19 @@ public class DefaultRacunService implements RacunService {
     	try {
     		final Where<Racun, Integer> where = groupedQueryBuilder.where();
     		where.eq("SIFRA_KONOBARA", konobar.getSifra());
-    		datum.set(datum.get(YEAR), datum.get(MONTH), datum.get(DATE), 0, 0, 0);
+    		// Works on a copy, so the caller's Calendar is left unchanged.
+    		Calendar fromDate = Calendar.getInstance();
+    		fromDate.setTime(datum.getTime());
+    		fromDate.set(fromDate.get(YEAR), fromDate.get(MONTH), fromDate.get(DATE), 0, 0, 0);
 
+    		// The given day only: next midnight minus one second.
     		Calendar toDate = Calendar.getInstance();
+    		toDate.setTime(fromDate.getTime());
     		toDate.add(DAY_OF_YEAR, 1);
+    		toDate.add(SECOND, -1);
 
     		where.and();
-    		where.between("DATUM_RACUNA", datum.getTime(), toDate.getTime());
+    		where.between("DATUM_RACUNA", fromDate.getTime(), toDate.getTime());
     		// Descending, so the highest ordinal comes first.
     		groupedQueryBuilder.orderBy("REDNI_BROJ_RACUNA", false);
     		final PreparedQuery<Racun> preparedQuery = groupedQueryBuilder.prepare();
@@ -213,8 +221,8 @@ public class DefaultRacunService implements RacunService {
 
     @Override
     public List<Racun> findAllStornirani() {
-        // The column name is taken from the enum constant's name and matched against TRUE.
-        return daoRacun.queryForEq(Racun.VrstaRacuna.STORNO.name(), Boolean.TRUE);
+        // Bills whose OZNAKA_STORNO flag is TRUE.
+        return daoRacun.queryForEq(Racun.OZNAKA_STORNO, Boolean.TRUE);
     }
 
     @Override
@@ -326,6 +334,8 @@ public class DefaultRacunService implements RacunService {
             public int compare(Racun racun, Racun racun2) {
                 if (racun.getRedniBrojRacuna() > racun2.getRedniBrojRacuna()) {
                     return -1;
+                } else if (racun.getRedniBrojRacuna().equals(racun2.getRedniBrojRacuna())) {
+                    return 0;
                 } else {
                     return 1;
                 }

@@ -46,13 +46,13 @@ public class DaoVlasnik extends RuntimeExceptionDao<Vlasnik, Integer> {
      */
     public void loadData(List<Vlasnik> vlasnici) {
 
-        delete(queryForAll());
-        Preconditions.checkState(queryForAll().size() == 0, "Postoje VLASNICI!");
-
-        // The size is checked only after the delete, so a list of zero or several owners throws
-        // IllegalStateException and leaves the table empty.
+        // The size is checked before the delete, so a list of zero or several owners throws
+        // IllegalStateException and leaves the stored owner in place.
         Preconditions.checkState(vlasnici.size() <= 1, "Postoje više od jednog VLASNIKA, provjerite matične podatke!");
         Preconditions.checkState(vlasnici.size() != 0, "Ne postoji definiran VLASNIK, provjerite matične podatke!");
+
+        delete(queryForAll());
+        Preconditions.checkState(queryForAll().size() == 0, "Postoje VLASNICI!");
 
         for (Vlasnik vlasnik : vlasnici) {
             create(vlasnik);

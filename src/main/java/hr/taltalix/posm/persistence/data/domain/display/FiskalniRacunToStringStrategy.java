@@ -9,6 +9,7 @@ import hr.taltalix.posm.persistence.db.util.Money;
 import hr.taltalix.posm.persistence.db.util.ResourcesUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -97,7 +98,9 @@ public class FiskalniRacunToStringStrategy implements RacunToStringStrategy {
     }
 
 	public String getTemplate() throws IOException {
-        return IOUtils.toString(ResourcesUtil.getStreamFromStringPath(getClass(), "/fiskalizacija_template/racun_template.xml"));
+        try (InputStream stream = ResourcesUtil.getStreamFromStringPath(getClass(), "/fiskalizacija_template/racun_template.xml")) {
+            return IOUtils.toString(stream);
+        }
     }
 
     public String formatDate(Date d) {

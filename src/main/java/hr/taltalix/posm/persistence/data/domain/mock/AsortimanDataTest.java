@@ -118,7 +118,7 @@ public class AsortimanDataTest {
     public static Asortiman getAmaroRamazzoti(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(5)
+        Asortiman a = asortimanBuilder.setId(6)
                 .setNaziv("AMARO RAMAZZOTTI 0,03")
                 .setSifra("755047")
                 .setPc(Money.hrk(43).getAmount())
@@ -133,7 +133,7 @@ public class AsortimanDataTest {
     public static Asortiman getComibaLanceros(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(5)
+        Asortiman a = asortimanBuilder.setId(8)
                 .setNaziv("COMIBA LANCEROS")
                 .setSifra("400079")
                 .setPc(Money.hrk(14).getAmount())
@@ -163,7 +163,7 @@ public class AsortimanDataTest {
     public static Asortiman getPivoOsijecko(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(7)
+        Asortiman a = asortimanBuilder.setId(9)
                 .setNaziv("PIVO 0,5 TOČ")
                 .setSifra("710006")
                 .setPc(Money.hrk(12).getAmount())

@@ -6,9 +6,9 @@ import java.util.Date;
 
 public class KasaDataTest {
 
-    private static Date trenutniDatum = new Date(2013, 2, 1);
-    private static Date pocetniDatum = new Date(2013, 2, 1);
-    private static Date krajnjiDatum = new Date(2013, 2, 1);
+    private static Date trenutniDatum = new Date(2013 - 1900, 2, 1);
+    private static Date pocetniDatum = new Date(2013 - 1900, 2, 1);
+    private static Date krajnjiDatum = new Date(2013 - 1900, 2, 1);
 
     /**
      * All three dates are static and shared by every Kasa made here, so mutating one Date changes

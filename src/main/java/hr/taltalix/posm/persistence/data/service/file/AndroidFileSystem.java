@@ -21,13 +21,14 @@ public class AndroidFileSystem implements FileSystem {
 
 	@Override
 	public void saveFile(File file, String priloziZapis) {
-		// Write failures are only printed; callers get no exception and no return value.
+		// Write failures are printed and rethrown unchecked, so callers do not take them for a save.
 		try {
 			// getBytes() uses the platform default charset.
 			Files.write(priloziZapis.getBytes(), file);
 		} catch (IOException e) {
 			// TODO zabilježiti pogrešku u log
 			e.printStackTrace();
+			throw new IllegalStateException("Greška sa spremanjem datoteke " + file.getPath(), e);
 		}
 	}
 

@@ -38,7 +38,7 @@ abstract class AbstractDataImporter<E extends DomainFileExtension> implements Ge
 	protected final Logger logger = LoggerFactory.getLogger(this.getClass().toString());
 
 	/**
-	 * Shared across calls: loadFile appends to this same list and returns it.
+	 * Shared across calls: loadFile empties and refills this same list and returns it.
 	 */
 	protected final List<E> dataList = Lists.newArrayList();
 
@@ -68,6 +68,7 @@ abstract class AbstractDataImporter<E extends DomainFileExtension> implements Ge
 
 	@Override
 	public List<E> loadFile(String extension) {
+		dataList.clear();
 		parse(getString(extension));
 		return dataList;
 	}
@@ -112,6 +113,7 @@ abstract class AbstractDataImporter<E extends DomainFileExtension> implements Ge
 			Closeables.closeQuietly(fileStream);
 		} catch (IOException e) {
 			logger.error(e.getMessage());
+			Closeables.closeQuietly(fileStream);
 			throw new MaticniPodaciDatotekaException(extension);
 		}
 		return string;

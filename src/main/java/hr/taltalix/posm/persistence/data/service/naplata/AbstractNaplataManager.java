@@ -112,7 +112,9 @@ public abstract class AbstractNaplataManager implements NaplataManager {
     }
 
     private void postNaplataValidation(final Racun aRacun) {
-        this.validate(aRacun, this.racunPostValidatori);
+        if (!this.validate(aRacun, this.racunPostValidatori)) {
+            throw new RacunValidacijaException("Račun nije prošao validaciju nakon naplate.");
+        }
     }
 
     protected void spremiRacun(final Racun aRacun) {

@@ -42,6 +42,8 @@ public class NaplataUtils {
                         if ($Preconditions.checkNotNull(aPj1).getRacun().getRedniBrojRacuna() >
                                 $Preconditions.checkNotNull(aPj2).getRacun().getRedniBrojRacuna()) {
                             return 1;
+                        } else if (aPj1.getRacun().getRedniBrojRacuna().equals(aPj2.getRacun().getRedniBrojRacuna())) {
+                            return 0;
                         } else {
                             return -1;
                         }

@@ -7,6 +7,7 @@ import hr.taltalix.posm.fiscal.util.AppUtils;
 import hr.taltalix.posm.persistence.db.util.Money;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 
 import org.apache.commons.io.IOUtils;
@@ -115,7 +116,10 @@ public abstract class AbstractPorez<T > implements Porez<T>, Serializable
      */
     protected String getTemplate() throws IOException
     {
-        return IOUtils.toString(AppUtils.getStreamFromStringPath(getClass(), "/fiskalizacija_template/porez_template.xml"));
+        try (InputStream stream = AppUtils.getStreamFromStringPath(getClass(), "/fiskalizacija_template/porez_template.xml"))
+        {
+            return IOUtils.toString(stream);
+        }
     }
 
     public abstract String getNaziv();
