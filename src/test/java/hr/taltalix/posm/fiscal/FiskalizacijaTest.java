@@ -39,6 +39,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +119,23 @@ public class FiskalizacijaTest {
         server.stop();
         activity.findViewById(R.id.testirajEcho).performClick();
         assertEquals("Greška sa testom fisklizacije.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The worker thread of a send ends once the answer is in. */
+    @Test
+    public void echoLeavesNoWorkerThread() throws Exception {
+        FiskalFixtures.ucitajCertifikat();
+        KonfiguracijaActivity activity = Robolectric.buildActivity(KonfiguracijaActivity.class).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+
+        activity.findViewById(R.id.testirajEcho).performClick();
+        assertEquals("Echo test blagajne", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(5000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 
     /** Number, ZKI, signed request, JIR from the server, stored and marked fiscalised. */

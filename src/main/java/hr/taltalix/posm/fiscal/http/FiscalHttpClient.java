@@ -69,7 +69,7 @@ class FiscalHttpClient implements HTTPClient {
             // Reading the whole entity into bytes consumes it, which lets the connection return to
             // the pool.
             final ByteArrayInputStream inStream = new ByteArrayInputStream(EntityUtils.toByteArray(responseEntity));
-            responseMessage = IOUtils.toString(inStream);
+            responseMessage = IOUtils.toString(inStream, UTF_8);
         }
 
         return responseMessage;

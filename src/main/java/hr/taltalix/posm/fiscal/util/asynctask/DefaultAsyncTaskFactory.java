@@ -11,7 +11,7 @@ import hr.taltalix.posm.fiscal.http.HTTPClient;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -44,8 +44,8 @@ class DefaultAsyncTaskFactory implements AsyncTaskFactory {
 	public Response executeHttp(final String soapSignedRacun){
 		Optional.<String>absent();
 		// Each call gets its own single-thread executor, so the caller can wait on the send with a
-		// time limit.
-		final Executor executor = Executors.newSingleThreadExecutor();
+		// time limit; it is shut down once the task is handed over, so its thread ends with the task.
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
 		Callable<String> task = new Callable<String>(){
 			@Override	
 			public String call() throws Exception {
@@ -54,7 +54,8 @@ class DefaultAsyncTaskFactory implements AsyncTaskFactory {
 			}
 		};
 		FutureTask<String> futureTask = new FutureTask<String>(task);
-		executor.execute(futureTask);			
+		executor.execute(futureTask);
+		executor.shutdown();
 		try {
 			// Waits at most two seconds. A slower reply becomes a TimeoutException, and the task's
 			// later result is ignored.

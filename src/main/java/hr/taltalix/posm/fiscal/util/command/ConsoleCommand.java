@@ -20,8 +20,6 @@ public class ConsoleCommand implements Command{
 		try {
 			// Execute command
 			process = Runtime.getRuntime().exec(commandLine);
-			// The process must exit before any of its output is read.
-			process.waitFor();
 			// Get the InputStream from the spawned process
 			if (process != null && process.getInputStream() != null) {
 				InputStream inputStream = process.getInputStream();
@@ -38,6 +36,8 @@ public class ConsoleCommand implements Command{
 				inputStream.close();
 				errorStream.close();
 				os.close();
+				// Waited for only after its output is read, so output beyond the pipe buffer cannot block it.
+				process.waitFor();
 				process.destroy();
 			}
 			// Any text on standard error makes the result empty, even when standard output has
