@@ -98,7 +98,7 @@ public class BixolonPrinter implements ConnectablePrinter {
                     byte[] printerCommand = getPrinterCommand(matcher.group(1),matcher.group(2),matcher.group(3),matcher.group(4),matcher.group(5));
                     bixolonService.write(printerCommand);
                 } else {
-                    Printer classicPrinter = getClassicPrinter(report);
+                    Printer classicPrinter = getClassicPrinter(fixedReport);
                     bixolonService.write(classicPrinter.getCommand());
                 }
             } catch (Exception e) {

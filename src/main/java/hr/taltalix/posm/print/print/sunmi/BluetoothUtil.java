@@ -36,8 +36,13 @@ public class BluetoothUtil {
 
     public static BluetoothSocket getSocket(BluetoothDevice device) throws IOException {
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(PRINTER_UUID);
-        // Blocks until the connection is made, or throws IOException.
-        socket.connect();
+        // Blocks until the connection is made, or throws IOException after closing the socket.
+        try {
+            socket.connect();
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
         return  socket;
     }
 
@@ -45,11 +50,11 @@ public class BluetoothUtil {
         // Line endings are normalised first because SunmiUtil splits the header on "\nRačun:".
         String normalized = print.replaceAll("\r\n|\r", "\n");
         // DOTALL lets the groups span lines. The greedy first group selects the last <b>…</b> that
-        // precedes a <qr> block. Text without this shape goes to printTest unnormalised.
+        // precedes a <qr> block. Text without this shape goes to printTest.
         Pattern racunPattern = Pattern.compile("(.*)<b>([^<>]*)</b>(.*)<qr>([^<>]*)</qr>(.*)", Pattern.DOTALL);
         Matcher pattern = racunPattern.matcher(normalized);
         if (!pattern.find()) {
-            printTest(print, socket);
+            printTest(normalized, socket);
         } else {
             printRacun(pattern, socket);
         }
@@ -60,8 +65,8 @@ public class BluetoothUtil {
         byte[] printBytes = sunmiUtil.getTestPrintBytes(print);
         OutputStream outputStream = socket.getOutputStream();
         outputStream.write(printBytes);
+        // Not closed: closing the socket's stream closes the socket, which stays open until disconnect.
         outputStream.flush();
-        outputStream.close();
     }
 
     private static void printRacun(Matcher pattern, BluetoothSocket socket) throws IOException {
@@ -69,8 +74,8 @@ public class BluetoothUtil {
         byte[] printBytes = sunmiUtil.getPrintRacunBytes(pattern);
         OutputStream outputStream = socket.getOutputStream();
         outputStream.write(printBytes);
+        // Not closed: closing the socket's stream closes the socket, which stays open until disconnect.
         outputStream.flush();
-        outputStream.close();
     }
 
 

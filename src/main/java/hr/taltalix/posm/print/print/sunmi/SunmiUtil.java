@@ -19,13 +19,13 @@ public class SunmiUtil {
         String qrCodeText = pattern.group(4);
         String footerText = pattern.group(5);
 
-        // The header must contain "\nRačun:". Otherwise index 1 below throws
-        // ArrayIndexOutOfBoundsException, and text after a second occurrence is dropped.
-        String[] splittedHeader = headerText.split("\nRačun:");
+        // Split at the first "\nRačun:" only; a header without it is all centred.
+        String[] splittedHeader = headerText.split("\nRačun:", 2);
 
         byte[] headerTop = splittedHeader[0].getBytes(StandardCharsets.UTF_8);
         // split removes the delimiter, so it is put back in front of the left-aligned part.
-        byte[] racunText = Bytes.concat("\nRačun:".getBytes(StandardCharsets.UTF_8), splittedHeader[1].getBytes(StandardCharsets.UTF_8));
+        byte[] racunText = splittedHeader.length < 2 ? new byte[0]
+                : Bytes.concat("\nRačun:".getBytes(StandardCharsets.UTF_8), splittedHeader[1].getBytes(StandardCharsets.UTF_8));
         byte[] boldTextBytes = boldText.getBytes(StandardCharsets.UTF_8);
         byte[] middleTextBytes = middleText.getBytes(StandardCharsets.UTF_8);
         byte[] qrCodeTextBytes = qrCodeText.getBytes(StandardCharsets.UTF_8);

@@ -20,8 +20,11 @@ import com.bixolon.android.library.BxlService;
 import hr.taltalix.posm.R;
 import hr.taltalix.posm.TestFixtures;
 import hr.taltalix.posm.gui.main.PosPreferences;
+import hr.taltalix.posm.print.print.ConnectablePrinter;
+import hr.taltalix.posm.print.util.PrinterFactory;
 
 import java.io.File;
+import java.io.PipedInputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -155,15 +158,46 @@ public class KonfiguracijaTest {
         assertEquals("Sunmi InnerPrinter", preferences.getDefaultPrinter());
         click(R.id.testirajPrinter);
 
-        // The shadow hands out one RFCOMM socket; the app closed its stream, so the sink reads to the end.
-        byte[] written = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID()))
-                .getOutputStreamSink().readAllBytes();
+        byte[] written = written(printer);
         assertArrayEquals(new byte[] {27, 64, 28, 67, -1}, Arrays.copyOf(written, 5));
         String text = new String(written, StandardCharsets.UTF_8);
         assertTrue(text.contains("SIFRA KASE  - K1"));
         assertTrue(text.contains("DB VERSION  - 129"));
         assertTrue(text.contains("1P0Primjer d.o.o")); // QR data after GS ( k … 49 80 48
         assertTrue(!text.contains("<qr>"));
+    }
+
+    /** The shadow hands out one RFCOMM socket; what the app wrote to it waits in its sink. */
+    private static byte[] written(BluetoothDevice printer) throws Exception {
+        PipedInputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        byte[] written = new byte[sink.available()];
+        sink.read(written);
+        return written;
+    }
+
+    private static ConnectablePrinter connectedSunmi(BluetoothDevice printer) throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        ConnectablePrinter sunmi = PrinterFactory.getInstance().getConnectablePrinter(PrinterFactory.SUNMI);
+        sunmi.connect();
+        return sunmi;
+    }
+
+    @Test
+    public void sunmiPrintsTwiceOnOneConnection() throws Exception {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        ConnectablePrinter sunmi = connectedSunmi(printer);
+        sunmi.print("Prvi ispis");
+        sunmi.print("Drugi ispis");
+        String text = new String(written(printer), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Prvi ispis") && text.contains("Drugi ispis"));
+    }
+
+    @Test
+    public void sunmiPrintsBoldAndQrTextWithoutBillLine() throws Exception {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        connectedSunmi(printer).print("Primjer d.o.o\n<b>UKUPNO: 7.00</b>\n<qr>Primjer</qr>\nHvala");
+        String text = new String(written(printer), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Primjer d.o.o") && text.contains("UKUPNO: 7.00") && text.contains("Hvala"));
     }
 
     @Test

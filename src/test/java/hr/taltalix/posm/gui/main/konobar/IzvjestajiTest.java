@@ -25,6 +25,7 @@ import hr.taltalix.posm.persistence.db.dao.DaoAsortiman;
 import hr.taltalix.posm.persistence.db.dao.DaoKonobar;
 import hr.taltalix.posm.persistence.db.dao.DaoVrstaPlacanja;
 
+import java.io.PipedInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -152,8 +153,9 @@ public class IzvjestajiTest {
         open(konobari.get(0)).findViewById(R.id.buttonArtikliIzvjestaj).performClick();
         TestFixtures.idle();
         confirm();
-        String text = new String(shadowOf(sunmi.createRfcommSocketToServiceRecord(UUID.randomUUID()))
-                .getOutputStreamSink().readAllBytes(), StandardCharsets.UTF_8);
+        PipedInputStream sink = shadowOf(sunmi.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        byte[] written = new byte[sink.available()];
+        String text = new String(written, 0, sink.read(written), StandardCharsets.UTF_8);
 
         assertTrue(text.contains("PRODANI ARTIKLI\nKasa:  15\nDatum: " + DANAS));
         assertTrue(text.contains("Pivo\n2        13.00             26.00\n"));
