@@ -20,6 +20,7 @@ import hr.taltalix.posm.R;
 import hr.taltalix.posm.TestFixtures;
 import hr.taltalix.posm.fiscal.util.fileload.AndroidDemoFileService;
 import hr.taltalix.posm.fiscal.util.password.PasswordProvider;
+import hr.taltalix.posm.gui.main.PosPreferences;
 import hr.taltalix.posm.gui.main.certifikat.UcitavanjeCertifikata;
 import hr.taltalix.posm.gui.main.konfiguracija.KonfiguracijaActivity;
 import hr.taltalix.posm.gui.main.pocetniekran.PocetniEkranActivity;
@@ -92,6 +93,9 @@ public class FiskalizacijaTest {
         assertTrue(lokalni.isKeyEntry("12345678903"));
         assertEquals("CN=localhost", subject(lokalni, "DEMO_SSL").split(",")[0]);
         assertEquals("CN=fiskalcistest", subject(lokalni, "DEMO_SERVER").split(",")[0]);
+
+        ucitaj(activity, "pogresna");
+        assertEquals(FiskalFixtures.LOZINKA, TestFixtures.inject(PosPreferences.class).getFiscalPassword());
     }
 
     private static String ucitaj(UcitavanjeCertifikata activity, String lozinka) {

@@ -101,12 +101,17 @@ public class RetrofitDataExporter implements DataExporter {
             AlertUtils.showPopup(context, "KasaResponse je NULL.", "Greška");
             return;
         }
+        if (kasaResponse.getKase() == null || kasaResponse.getKase().isEmpty()) {
+            progressDialog.dismiss();
+            AlertUtils.showPopup(context, "Server nije vratio podatke o kasi.", "Greška");
+            return;
+        }
         List<Racun> racuniToSend = getRacuniToSendBasedOnKasaResponse(kasaResponse);
         sendRacuni(racuniToSend, webService, context, progressDialog);
     }
 
     /**
-     * Only the first entry in getKase is read. A null or empty list throws here.
+     * Only the first entry in getKase is read; handleKasaResponse has refused a null or empty list.
      */
     private List<Racun> getRacuniToSendBasedOnKasaResponse(KasaResponse kasaResponse) {
         Integer zadnjiRbr = kasaResponse.getKase().get(0).getZadnjiRbr();

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps state between calls. getRacuniZaDatum only sees groups built by earlier sortInMap calls.
+ * Keeps state between calls. getRacuniZaDatum only sees the groups built by the latest sortInMap call.
  */
 public class SimpleRacunSorter implements RacunSorter {
 
@@ -22,6 +22,7 @@ public class SimpleRacunSorter implements RacunSorter {
     @Override
     public Map<Calendar, List<Racun>> sortInMap(List<Racun> racuniList) {
         this.racuni = racuniList;
+        this.calendarListHashMap = Maps.newHashMap();
         sortoraj();
 
         return calendarListHashMap;

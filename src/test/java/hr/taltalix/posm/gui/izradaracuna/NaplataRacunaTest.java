@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -183,6 +184,16 @@ public class NaplataRacunaTest {
 
         assertTrue(inject(DaoRacun.class).queryForAll().isEmpty());
         assertFalse(tabs.isFinishing());
+    }
+
+    @Test
+    public void closedBillScreenNoLongerRedrawsForTheNextBill() {
+        ActivityController<RacunTabsActivity> prvi = Robolectric.buildActivity(RacunTabsActivity.class, noviRacun().getIntent()).setup();
+        TableLayout stavke = tab(prvi.get(), 1).findViewById(R.id.stavkeTable);
+        prvi.pause().stop().destroy();
+
+        row(tab(noviRacun(), 0).findViewById(R.id.artikliTable), 1).performClick();
+        assertEquals(1, stavke.getChildCount());
     }
 
     private RacunTabsActivity noviRacun() {

@@ -8,6 +8,8 @@ import static hr.taltalix.posm.persistence.data.domain.mock.AsortimanDataTest.ge
 import static hr.taltalix.posm.persistence.data.domain.mock.AsortimanDataTest.getPivo;
 import static hr.taltalix.posm.persistence.data.domain.mock.AsortimanDataTest.getSok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,7 @@ import hr.taltalix.posm.gui.util.PrinterService;
 import hr.taltalix.posm.persistence.data.domain.Konobar;
 import hr.taltalix.posm.persistence.data.domain.Racun;
 import hr.taltalix.posm.persistence.data.domain.Vlasnik;
+import hr.taltalix.posm.persistence.data.service.naplata.PrintJob;
 import hr.taltalix.posm.persistence.data.service.naplata.PrintSpooler;
 import hr.taltalix.posm.persistence.db.dao.DaoKonobar;
 import hr.taltalix.posm.persistence.db.dao.DaoRacun;
@@ -48,9 +51,11 @@ import hr.taltalix.posm.persistence.db.dao.DaoRacun;
 import java.io.ByteArrayOutputStream;
 import java.io.PipedInputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.junit.After;
@@ -128,6 +133,7 @@ public class PopisRacunaTest {
         PopisRacunaActivity popis = open(R.id.buttonPopisRacuna, PopisRacunaActivity.class);
         popis.findViewById(R.id.duplikatButton).performClick();
         assertEquals("Nije odabran račun.", alert());
+        assertTrue(popis.findViewById(R.id.duplikatButton).isEnabled());
 
         popis = open(R.id.buttonPopisRacuna, PopisRacunaActivity.class);
         row(popis.findViewById(R.id.popisRacunaTable), 1).performClick();
@@ -200,6 +206,9 @@ public class PopisRacunaTest {
         PopisNeispisanihActivity popis = open(R.id.buttonPopisNesipisanihRacuna, PopisNeispisanihActivity.class);
         TableLayout table = popis.findViewById(R.id.popisRacunaTable);
         assertEquals(2, table.getChildCount());
+        popis.findViewById(R.id.ispisNeispisanogRacuna).performClick();
+        assertEquals("Odaberite račun koji želite ispisati.", alert());
+        assertTrue(popis.findViewById(R.id.ispisNeispisanogRacuna).isEnabled());
         row(table, 1).performClick();
         popis.findViewById(R.id.ispisNeispisanogRacuna).performClick();
 
@@ -222,6 +231,9 @@ public class PopisRacunaTest {
         TableLayout table = popis.findViewById(R.id.popisNefiskaliziranihRacuna);
         assertEquals(2, table.getChildCount());
         assertEquals("1 13.00", cells(table, 1));
+        popis.findViewById(R.id.buttonFiskaliziraj).performClick();
+        assertEquals("Odaberite račun.", alert());
+        assertTrue(popis.findViewById(R.id.buttonFiskaliziraj).isEnabled());
         row(table, 1).performClick();
         popis.findViewById(R.id.buttonFiskaliziraj).performClick();
 
@@ -232,6 +244,52 @@ public class PopisRacunaTest {
         assertEquals(server.getRacuni().get(0).jir, fiskaliziran.getJir());
         assertTrue(fiskaliziran.getIsFiskaliziran());
         assertTrue(popis.isFinishing());
+    }
+
+    @Test
+    public void billRefusedAgainByTheServerIsReportedAndStaysListed() throws Exception {
+        FiskalFixtures.ucitajCertifikat();
+        konobar.setOib("1234");
+        inject(DaoKonobar.class).update(konobar);
+        assertThrows(IllegalArgumentException.class, () -> placeniRacun(konobar, vlasnik, "85", getPivo()));
+
+        PopisNefiskaliranihRacunaActivity popis = open(R.id.buttonPopisNefiskalizranihRacuna,
+                PopisNefiskaliranihRacunaActivity.class);
+        row(popis.findViewById(R.id.popisNefiskaliziranihRacuna), 1).performClick();
+        popis.findViewById(R.id.buttonFiskaliziraj).performClick();
+        assertEquals("Fiskalni server vratio grešku. s001, Poruka nije u skladu s XML shemom: OibOper.", alert());
+        assertTrue(popis.findViewById(R.id.buttonFiskaliziraj).isEnabled());
+        assertFalse(popis.isFinishing());
+    }
+
+    /** A bill of 00:30 local time, ahead of GMT, shows today's date in the lists. */
+    @Test
+    public void listsShowTheLocalDateOfABillJustAfterMidnight() throws Exception {
+        TimeZone zona = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Zagreb"));
+        try {
+            Racun racun = placeniRacun(konobar, vlasnik, "86", getPivo());
+            racun.inkrementirajBrojDuplikata();
+            inject(DaoRacun.class).update(racun);
+            Calendar ponoc = Calendar.getInstance();
+            ponoc.set(Calendar.HOUR_OF_DAY, 0);
+            ponoc.set(Calendar.MINUTE, 30);
+            UpdateBuilder<Racun, Integer> datum = inject(DaoRacun.class).updateBuilder();
+            datum.updateColumnValue(Racun.DATUM_RACUNA, ponoc.getTime()).where().eq(Racun.ID, racun.getId());
+            datum.update();
+            inject(PrintSpooler.class).addPrintJob(PrintJob.createPrintJob(ponoc, konobar, inject(DaoRacun.class).queryForId(racun.getId()), vlasnik));
+            String danas = new SimpleDateFormat("dd.MM.yyyy").format(ponoc.getTime());
+
+            TableLayout nefiskalizirani = open(R.id.buttonPopisNefiskalizranihRacuna, PopisNefiskaliranihRacunaActivity.class)
+                    .findViewById(R.id.popisNefiskaliziranihRacuna);
+            assertTrue(((TextView) row(nefiskalizirani, 1).getChildAt(0)).getText().toString().startsWith(danas + ", 00:30:"));
+            TableLayout neispisani = open(R.id.buttonPopisNesipisanihRacuna, PopisNeispisanihActivity.class).findViewById(R.id.popisRacunaTable);
+            assertEquals(danas, ((TextView) row(neispisani, 1).getChildAt(0)).getText().toString());
+            TableLayout duplikati = open(R.id.buttonPopisDuplikata, PopisDuplikataActivity.class).findViewById(R.id.popisDuplikataRacunaTable);
+            assertEquals(danas, ((TextView) row(duplikati, 1).getChildAt(0)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zona);
+        }
     }
 
     @Test

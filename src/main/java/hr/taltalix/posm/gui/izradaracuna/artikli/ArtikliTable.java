@@ -82,8 +82,9 @@ public class ArtikliTable {
             assortimentTextView.setText(ar.getNaziv());
             // Kolicina
             Button kolicinaButton = tablesFactory.createButton();
-            // Every counter starts at zero, whatever the bill already holds.
-            kolicinaButton.setText("0");
+            // Every counter starts at the quantity the bill already holds of this item.
+            int naRacunu = racun.getStavke().indexOf(new Stavka(ar));
+            kolicinaButton.setText(naRacunu < 0 ? "0" : racun.getStavke().get(naRacunu).getKolicina().toString());
 
             tableRow.addView(pcTextView);
             tableRow.addView(assortimentTextView);

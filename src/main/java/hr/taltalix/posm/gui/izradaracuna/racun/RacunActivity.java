@@ -60,6 +60,12 @@ public class RacunActivity extends RoboLogActivity implements RacunView, RacunMo
 	}
 
 	@Override
+	protected void onDestroy() {
+		racunPresenter.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public TableLayout getTableLayout() {
 		return this.tableLayout;
 	}

@@ -61,6 +61,13 @@ public class RacunPresenter {
 		this.racunTable.createRacunTable(iznosRacuna, tableLayout, listStavki);
 	}
 
+	/**
+	 * The screen is gone: the shared bus no longer reaches this presenter or its view.
+	 */
+	public void destroy() {
+		this.eventBus.unregister(this);
+	}
+
 	//************************************************
 	// GUAVA    
 	//************************************************

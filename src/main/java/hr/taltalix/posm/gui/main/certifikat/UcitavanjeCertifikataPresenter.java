@@ -68,8 +68,8 @@ public class UcitavanjeCertifikataPresenter {
 
     public void onUcitajCertifikat(final String password) {
         try {
-            posPreferences.setFiscalPassword(password);
             finaKljuc.loadKeyStore(password);
+            posPreferences.setFiscalPassword(password);
             finaCertifikati.loadCertificates();
             keystore.loadKeystoreData();
 

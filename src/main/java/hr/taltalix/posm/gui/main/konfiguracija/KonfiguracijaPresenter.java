@@ -25,7 +25,9 @@ import hr.taltalix.posm.print.util.PrinterFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 import javax.inject.Inject;
@@ -281,6 +283,7 @@ public class KonfiguracijaPresenter {
                 }
             } catch (PrintException printException) {
                 printException.printStackTrace();
+                userFeedback.alert("Nemoguće povezati se na printer. Da li je upaljen? Pokušajte ugasiti/upaliti printer.");
                 return false;
             }
         }
@@ -413,12 +416,15 @@ public class KonfiguracijaPresenter {
             File backupDB = new File(sd, backupDBPath);
 
             if (currentDB.exists()) {
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
+            } else {
+                throw new FileNotFoundException(currentDB.getPath());
             }
+        } else {
+            throw new IOException("Nije moguće pisati na " + sd.getPath());
         }
     }
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import hr.taltalix.posm.gui.util.TablesFactory;
 import hr.taltalix.posm.persistence.data.domain.Racun;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import org.apache.http.impl.cookie.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -64,7 +64,7 @@ public class PopisDuplikataTable {
 
             TextView stavkaDatum = tablesFactory.createDefaultLabel();
             // The date shows day, month and four-digit year, without the time.
-            stavkaDatum.setText(DateUtils.formatDate(racun.getDatumRacuna(), "dd.MM.yyyy"));
+            stavkaDatum.setText(new SimpleDateFormat("dd.MM.yyyy").format(racun.getDatumRacuna()));
 
             TextView stavkaRedniBroj = tablesFactory.createDefaultLabel();
             // getRedniBrojRacuna, getBrojDuplikata and getTotal must not return null, because they

@@ -66,6 +66,11 @@ public class PopisNefiskaliranihRacunaActivity extends RoboLogActivity implement
     }
 
     @Override
+    public void enableFiskalizirajButton() {
+        buttonFiskaliziraj.setEnabled(true);
+    }
+
+    @Override
     public Konobar getKonobar() {
         // Konobar and Vlasnik are read from the launching intent's "KONOBAR" and "VLASNIK" extras.
         // Each is null if its extra is absent.

@@ -110,6 +110,7 @@ public class PopisNefiskaliranihRacunaPresenter {
         boolean isObjectPresent = Optional.fromNullable(racun).isPresent();
         if (!isObjectPresent) {
             userFeedback.error("Odaberite ra\u010dun.");
+            popisNefiskaliranihRacunaView.enableFiskalizirajButton();
         } else {
             // The selected row is read again by id, and that instance is the one totalled and
             // charged.
@@ -123,9 +124,15 @@ public class PopisNefiskaliranihRacunaPresenter {
             naplataManager.setVlasnik(popisNefiskaliziranihRacunaModel.getVlasnik());
             // Totals are recomputed on the re-read Racun before naplati receives it.
             findById.izracunajTotaleRacuna();
-            naplataManager.naplati(findById);
-            // Finishing happens only after naplati returns. An exception thrown by naplati leaves
-            // the screen open.
+            try {
+                naplataManager.naplati(findById);
+            } catch (Exception e) {
+                userFeedback.alert(e.getMessage());
+                popisNefiskaliranihRacunaView.enableFiskalizirajButton();
+                return;
+            }
+            // Finishing happens only after naplati returns. An exception thrown by naplati is shown
+            // and leaves the screen open for another try.
             popisNefiskaliranihRacunaView.finishActivity();
         }
     }

@@ -15,4 +15,6 @@ public interface PopisNefiskaliranihRacunaView extends FinishableActivity {
     void setFiskalizirajClickListener(View.OnClickListener listener);
 
     void disableFiskalizirajButton();
+
+    void enableFiskalizirajButton();
 }

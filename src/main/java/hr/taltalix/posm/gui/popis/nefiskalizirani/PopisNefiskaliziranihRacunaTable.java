@@ -14,7 +14,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.apache.http.impl.cookie.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -57,7 +56,7 @@ public class PopisNefiskaliziranihRacunaTable {
             TextView stavkaDatum = tablesFactory.createDefaultLabel();
             // Shows the date, then a comma, then the time of day.
             stavkaDatum.setText(
-                    DateUtils.formatDate(racun.getDatumRacuna(), "dd.MM.yyyy") + ", "
+                    new SimpleDateFormat("dd.MM.yyyy").format(racun.getDatumRacuna()) + ", "
                     + pretvoriUVrijeme(racun.getDatumRacuna()));
 
             TextView stavkaRedniBroj = tablesFactory.createDefaultLabel();

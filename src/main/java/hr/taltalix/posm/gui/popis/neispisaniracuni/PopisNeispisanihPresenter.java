@@ -109,8 +109,10 @@ public class PopisNeispisanihPresenter{
         // obtain reference to selected racun
         PrintJob selectedPrintJob = userFeedback.notNullAlert(popisRacunaTable.getSelectedPrintJob(), "Odaberite ra\u010dun koji \u017eelite ispisati.");
 
-        // A null here means nothing was selected and the user has already been alerted.
+        // A null here means nothing was selected and the user has already been alerted; the
+        // button (view) is enabled again for the next try.
         if (selectedPrintJob == null) {
+            view.setEnabled(true);
             return;
         }
 

@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.http.impl.cookie.DateUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -55,7 +54,7 @@ public class PopisNeispisanihTable extends RoboLogActivity{
             TextView firstLabel = tablesFactory.createDefaultLabel();
             // Date column formatted as two-digit day, two-digit month and four-digit year,
             // separated by dots.
-            firstLabel.setText(DateUtils.formatDate(racun.getDatumRacuna(),"dd.MM.yyyy"));
+            firstLabel.setText(new SimpleDateFormat("dd.MM.yyyy").format(racun.getDatumRacuna()));
             TextView secondLabel = tablesFactory.createDefaultLabel();
             secondLabel.setText(racun.getRedniBrojRacuna().toString());
             TextView thirdLabel = tablesFactory.createDefaultLabel();

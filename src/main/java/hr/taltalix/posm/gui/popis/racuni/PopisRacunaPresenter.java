@@ -180,6 +180,7 @@ public class PopisRacunaPresenter {
 			duplikat();
 		}catch (Exception e){
 			userFeedback.alert(e.getMessage());
+			popisRacunaView.getDuplikatButton().setEnabled(true);
 		}
 	}
 
@@ -213,6 +214,7 @@ public class PopisRacunaPresenter {
 			storniraj();
 		}catch (Exception e){
 			userFeedback.alert(e.getMessage());
+			popisRacunaView.getStornoButton().setEnabled(true);
 		}
 	}
 
@@ -263,6 +265,7 @@ public class PopisRacunaPresenter {
         } catch (Exception e) {
         	e.printStackTrace();
             userFeedback.alert(e.getLocalizedMessage());
+            popisRacunaView.getStornoButton().setEnabled(true);
             return;
         }
 

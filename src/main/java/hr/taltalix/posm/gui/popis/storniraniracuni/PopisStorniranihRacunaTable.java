@@ -7,6 +7,7 @@ import android.widget.TextView;
 import hr.taltalix.posm.gui.util.TablesFactory;
 import hr.taltalix.posm.persistence.data.domain.Racun;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -33,7 +34,7 @@ public class PopisStorniranihRacunaTable {
     }
 
     /**
-     * An empty list still produces the header row. A null receipt number or total throws
+     * An empty list still produces the header row. A null date, receipt number or total throws
      * NullPointerException.
      */
     public void createRacunTable(TableLayout layout, List<Racun> stornirani) {
@@ -56,14 +57,22 @@ public class PopisStorniranihRacunaTable {
             row.setId(i);
             row.setLayoutParams(tablesFactory.createLayoutParams());
 
+            TextView datumTv = tablesFactory.createDefaultLabel();
+            datumTv.setText(new SimpleDateFormat("dd.MM.yy").format(racun.getDatumRacuna()));
+
             TextView rbTv = tablesFactory.createDefaultLabel();
             rbTv.setText(racun.getRedniBrojRacuna().toString());
 
             TextView iznosTv = tablesFactory.createDefaultLabel();
             iznosTv.setText(racun.getTotal().toString());
 
+            TextView stornoTv = tablesFactory.createDefaultLabel();
+            stornoTv.setText(Boolean.TRUE.equals(racun.getIsStorno()) ? "DA" : "NE");
+
+            row.addView(datumTv);
             row.addView(rbTv);
             row.addView(iznosTv);
+            row.addView(stornoTv);
 
             layout.addView(row, tablesFactory.createLayoutParams());
         }

@@ -122,6 +122,14 @@ public class KonfiguracijaTest {
     }
 
     @Test
+    public void longClickWithNoDatabaseYetReportsTheError() {
+        activity.findViewById(R.id.upisSifreKase).performLongClick();
+        TestFixtures.idle();
+
+        assertEquals("Greška sa exportom baze.", message());
+    }
+
+    @Test
     public void bixolonIsChosenAndPrintsTestSlip() {
         preferences.setSifraKase("K1");
         choosePrinter(0);

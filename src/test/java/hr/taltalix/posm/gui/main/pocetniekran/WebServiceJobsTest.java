@@ -131,6 +131,17 @@ public class WebServiceJobsTest {
     }
 
     @Test
+    public void izvozSvihPodatakaWithNoTillOnTheServerSaysSo() throws IOException {
+        naplati(virman(), 1);
+        Files.write(new File(folder.getRoot(), "15/kasa.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+        PocetniEkranActivity activity = Robolectric.buildActivity(PocetniEkranActivity.class).setup().get();
+        activity.findViewById(R.id.izvozSvihPodataka).performClick();
+
+        assertEquals("Server nije vratio podatke o kasi.", awaitPopup("Server nije vratio podatke o kasi."));
+        assertEquals(0, racuniOveGodine().size());
+    }
+
+    @Test
     public void bothExportsRefuseWhileUnfiscalisedBillsExist() throws IOException {
         naplati(virman(), 3);
         naplati(TestFixtures.inject(DaoVrstaPlacanja.class).queryForEq(VrstaPlacanja.SIFRA, "85").get(0), 1);
