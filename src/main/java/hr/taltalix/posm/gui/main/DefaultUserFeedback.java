@@ -98,7 +98,7 @@ public class DefaultUserFeedback implements UserFeedback {
 
     @Override
     public void shortToast(String message) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     private DatePickerDialog removeDayFromCalendar(DatePickerDialog datePicker) {

@@ -113,8 +113,7 @@ public class AlertUtils {
                 .setPositiveButton("Da", lis)
                 .setNegativeButton("Ne", null);
 
-        alertDialogBuilder.show();
-        return alertDialogBuilder.create();
+        return alertDialogBuilder.show();
     }
 
     public static AlertDialog showDialogItems(final Context context, String message, String[] items, DialogInterface.OnClickListener lis) {
@@ -122,8 +121,7 @@ public class AlertUtils {
                 .setTitle(message)
                 .setItems(items, lis);
 
-        alertDialogBuilder.show();
-        return alertDialogBuilder.create();
+        return alertDialogBuilder.show();
     }
 
     /**
@@ -138,8 +136,6 @@ public class AlertUtils {
         alertDialogBuilder.setPositiveButton("U redu", lis);
         alertDialogBuilder.setNegativeButton("Odustani", null);
 
-        alertDialogBuilder.show();
-
-        return alertDialogBuilder.create();
+        return alertDialogBuilder.show();
     }
 }

@@ -180,10 +180,12 @@ public class DefaultPrinterService implements PrinterService {
         connectablePrinter.connect();
 
         logger.info("Printanje zbirnog blagajničkog izvještaja.");
-        connectablePrinter.print(formattedRacun);
-
-        if (connectablePrinter != null) {
-            connectablePrinter.disconnect();
+        try {
+            connectablePrinter.print(formattedRacun);
+        } finally {
+            if (connectablePrinter != null) {
+                connectablePrinter.disconnect();
+            }
         }
     }
 
@@ -202,10 +204,12 @@ public class DefaultPrinterService implements PrinterService {
         connectablePrinter.connect();
 
         logger.info("Printanje blagajničkog izvještaja.");
-        connectablePrinter.print(formattedRacun);
-
-        if (connectablePrinter != null) {
-            connectablePrinter.disconnect();
+        try {
+            connectablePrinter.print(formattedRacun);
+        } finally {
+            if (connectablePrinter != null) {
+                connectablePrinter.disconnect();
+            }
         }
     }
 
@@ -223,10 +227,12 @@ public class DefaultPrinterService implements PrinterService {
         connectablePrinter.connect();
 
         logger.info("Printanje izvještaja artikala.");
-        connectablePrinter.print(formattedRacun);
-
-        if (connectablePrinter != null) {
-            connectablePrinter.disconnect();
+        try {
+            connectablePrinter.print(formattedRacun);
+        } finally {
+            if (connectablePrinter != null) {
+                connectablePrinter.disconnect();
+            }
         }
     }
 
