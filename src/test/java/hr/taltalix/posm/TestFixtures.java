@@ -1,6 +1,7 @@
 package hr.taltalix.posm;
 
 import android.app.Application;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -21,7 +22,10 @@ import hr.taltalix.posm.persistence.db.dao.DaoVlasnik;
 import hr.taltalix.posm.persistence.db.dao.DaoVrstaPlacanja;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.PipedInputStream;
 import java.util.Calendar;
+import java.util.UUID;
 
 import org.apache.commons.io.FileUtils;
 
@@ -66,6 +70,14 @@ public final class TestFixtures {
 
     public static Konobar konobar() {
         return inject(DaoKonobar.class).queryForAll().get(0);
+    }
+
+    /** The shadow hands out one RFCOMM socket per device; what the app wrote to it waits in its sink. */
+    public static byte[] sunmiWritten(BluetoothDevice printer) throws IOException {
+        PipedInputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        byte[] written = new byte[sink.available()];
+        sink.read(written);
+        return written;
     }
 
     public static void idle() {

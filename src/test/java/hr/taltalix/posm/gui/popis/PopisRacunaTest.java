@@ -51,6 +51,7 @@ import hr.taltalix.posm.persistence.db.dao.DaoRacun;
 import java.io.ByteArrayOutputStream;
 import java.io.PipedInputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -98,9 +99,7 @@ public class PopisRacunaTest {
         Racun jucerasnji = placeniRacun(konobar, vlasnik, "86", getPivo());
         Calendar jucer = Calendar.getInstance();
         jucer.add(Calendar.DAY_OF_YEAR, -1);
-        UpdateBuilder<Racun, Integer> datum = inject(DaoRacun.class).updateBuilder();
-        datum.updateColumnValue(Racun.DATUM_RACUNA, jucer.getTime()).where().eq(Racun.ID, jucerasnji.getId());
-        datum.update();
+        datumRacuna(jucerasnji, jucer);
 
         PopisRacunaActivity popis = open(R.id.buttonPopisRacuna, PopisRacunaActivity.class);
         TableLayout table = popis.findViewById(R.id.popisRacunaTable);
@@ -129,9 +128,7 @@ public class PopisRacunaTest {
         Racun sutrasnji = placeniRacun(konobar, vlasnik, "86", getPivo());
         Calendar sutra = Calendar.getInstance();
         sutra.set(sutra.get(Calendar.YEAR), sutra.get(Calendar.MONTH), sutra.get(Calendar.DATE) + 1, 0, 0, 0);
-        UpdateBuilder<Racun, Integer> datum = inject(DaoRacun.class).updateBuilder();
-        datum.updateColumnValue(Racun.DATUM_RACUNA, sutra.getTime()).where().eq(Racun.ID, sutrasnji.getId());
-        datum.update();
+        datumRacuna(sutrasnji, sutra);
 
         TableLayout table = open(R.id.buttonPopisRacuna, PopisRacunaActivity.class).findViewById(R.id.popisRacunaTable);
         assertEquals(2, table.getChildCount());
@@ -289,9 +286,7 @@ public class PopisRacunaTest {
             Calendar ponoc = Calendar.getInstance();
             ponoc.set(Calendar.HOUR_OF_DAY, 0);
             ponoc.set(Calendar.MINUTE, 30);
-            UpdateBuilder<Racun, Integer> datum = inject(DaoRacun.class).updateBuilder();
-            datum.updateColumnValue(Racun.DATUM_RACUNA, ponoc.getTime()).where().eq(Racun.ID, racun.getId());
-            datum.update();
+            datumRacuna(racun, ponoc);
             inject(PrintSpooler.class).addPrintJob(PrintJob.createPrintJob(ponoc, konobar, inject(DaoRacun.class).queryForId(racun.getId()), vlasnik));
             String danas = new SimpleDateFormat("dd.MM.yyyy").format(ponoc.getTime());
 
@@ -329,6 +324,13 @@ public class PopisRacunaTest {
         Intent intent = shadowOf(konobarActivity).getNextStartedActivity();
         assertEquals(list.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(list, intent).setup().get();
+    }
+
+    /** Moves a stored bill to another date. */
+    private static void datumRacuna(Racun racun, Calendar datum) throws SQLException {
+        UpdateBuilder<Racun, Integer> update = inject(DaoRacun.class).updateBuilder();
+        update.updateColumnValue(Racun.DATUM_RACUNA, datum.getTime()).where().eq(Racun.ID, racun.getId());
+        update.update();
     }
 
     /** The cells of a row after its date, joined by spaces. */

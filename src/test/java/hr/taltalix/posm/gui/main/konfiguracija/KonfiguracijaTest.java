@@ -24,13 +24,11 @@ import hr.taltalix.posm.print.print.ConnectablePrinter;
 import hr.taltalix.posm.print.util.PrinterFactory;
 
 import java.io.File;
-import java.io.PipedInputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,21 +164,13 @@ public class KonfiguracijaTest {
         assertEquals("Sunmi InnerPrinter", preferences.getDefaultPrinter());
         click(R.id.testirajPrinter);
 
-        byte[] written = written(printer);
+        byte[] written = TestFixtures.sunmiWritten(printer);
         assertArrayEquals(new byte[] {27, 64, 28, 67, -1}, Arrays.copyOf(written, 5));
         String text = new String(written, StandardCharsets.UTF_8);
         assertTrue(text.contains("SIFRA KASE  - K1"));
         assertTrue(text.contains("DB VERSION  - 129"));
         assertTrue(text.contains("1P0Primjer d.o.o")); // QR data after GS ( k … 49 80 48
         assertTrue(!text.contains("<qr>"));
-    }
-
-    /** The shadow hands out one RFCOMM socket; what the app wrote to it waits in its sink. */
-    private static byte[] written(BluetoothDevice printer) throws Exception {
-        PipedInputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-        byte[] written = new byte[sink.available()];
-        sink.read(written);
-        return written;
     }
 
     private static ConnectablePrinter connectedSunmi(BluetoothDevice printer) throws Exception {
@@ -196,7 +186,7 @@ public class KonfiguracijaTest {
         ConnectablePrinter sunmi = connectedSunmi(printer);
         sunmi.print("Prvi ispis");
         sunmi.print("Drugi ispis");
-        String text = new String(written(printer), StandardCharsets.UTF_8);
+        String text = new String(TestFixtures.sunmiWritten(printer), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("Prvi ispis") && text.contains("Drugi ispis"));
     }
 
@@ -204,7 +194,7 @@ public class KonfiguracijaTest {
     public void sunmiPrintsBoldAndQrTextWithoutBillLine() throws Exception {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         connectedSunmi(printer).print("Primjer d.o.o\n<b>UKUPNO: 7.00</b>\n<qr>Primjer</qr>\nHvala");
-        String text = new String(written(printer), StandardCharsets.UTF_8);
+        String text = new String(TestFixtures.sunmiWritten(printer), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("Primjer d.o.o") && text.contains("UKUPNO: 7.00") && text.contains("Hvala"));
     }
 

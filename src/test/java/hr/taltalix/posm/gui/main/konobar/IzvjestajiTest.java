@@ -25,14 +25,12 @@ import hr.taltalix.posm.persistence.db.dao.DaoAsortiman;
 import hr.taltalix.posm.persistence.db.dao.DaoKonobar;
 import hr.taltalix.posm.persistence.db.dao.DaoVrstaPlacanja;
 
-import java.io.PipedInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,9 +151,7 @@ public class IzvjestajiTest {
         open(konobari.get(0)).findViewById(R.id.buttonArtikliIzvjestaj).performClick();
         TestFixtures.idle();
         confirm();
-        PipedInputStream sink = shadowOf(sunmi.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-        byte[] written = new byte[sink.available()];
-        String text = new String(written, 0, sink.read(written), StandardCharsets.UTF_8);
+        String text = new String(TestFixtures.sunmiWritten(sunmi), StandardCharsets.UTF_8);
 
         assertTrue(text.contains("PRODANI ARTIKLI\nKasa:  15\nDatum: " + DANAS));
         assertTrue(text.contains("Pivo\n2        13.00             26.00\n"));
