@@ -29,17 +29,17 @@ public class SimpleRacunSorter implements RacunSorter {
     }
 
     @Override
-    public List<Racun> getRacuniZaDatum(Calendar calendar2) {
-        int year = calendar2.get(Calendar.YEAR);
-        int month = calendar2.get(Calendar.MONTH);
-        int dayOfMonth = calendar2.get(Calendar.DAY_OF_MONTH);
+    public List<Racun> getRacuniZaDatum(Calendar datum) {
+        int year = datum.get(Calendar.YEAR);
+        int month = datum.get(Calendar.MONTH);
+        int dayOfMonth = datum.get(Calendar.DAY_OF_MONTH);
         // Truncates the passed calendar in place to midnight so it equals the day keys. The
         // caller's calendar is changed.
-        calendar2.set(year, month, dayOfMonth, 0, 0, 0);
-        calendar2.set(Calendar.MILLISECOND, 0);
+        datum.set(year, month, dayOfMonth, 0, 0, 0);
+        datum.set(Calendar.MILLISECOND, 0);
 
         for (Calendar calendar : calendarListHashMap.keySet()) {
-            if (calendar.equals(calendar2)) {
+            if (calendar.equals(datum)) {
                 return calendarListHashMap.get(calendar);
             }
         }

@@ -25,7 +25,7 @@ public interface TablesFactory {
 
 	public TextView createTextView(String text);
 
-	public TextView createPriceTextView(String price2);
+	public TextView createPriceTextView(String price);
 
 	public TextView createDefaultLabel();
 
