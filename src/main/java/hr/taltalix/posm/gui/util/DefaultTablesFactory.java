@@ -169,6 +169,6 @@ public class DefaultTablesFactory implements TablesFactory {
 
     public static interface CurrentRowListener {
 
-        public abstract void execute(Integer currentRow);
+        void execute(Integer currentRow);
     }
 }

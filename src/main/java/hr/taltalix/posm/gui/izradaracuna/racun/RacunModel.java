@@ -5,8 +5,8 @@ import hr.taltalix.posm.persistence.data.domain.Racun;
 /**
  * Source of the receipt that the presenter renders.
  */
-public abstract interface RacunModel {
+public interface RacunModel {
 
-	public abstract Racun getRacun();
+	Racun getRacun();
 
 }

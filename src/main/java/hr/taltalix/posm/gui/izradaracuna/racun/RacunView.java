@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * What the presenter needs from the screen: the items table and the total label.
  */
-public abstract interface RacunView {
+public interface RacunView {
 
-	public abstract TableLayout getTableLayout();
+	TableLayout getTableLayout();
 
-	public abstract TextView getIznosRacuna();
+	TextView getIznosRacuna();
 
 }
