@@ -198,7 +198,7 @@ public class DefaultDataExporter implements DataExporter {
         int lastLineIndex = result.lastIndexOf(NEW_LINE_CHARS) - 1;
         // The checks above guarantee at least one line, so lastIndexOf never returns -1. For
         // "a;b;" plus a one-character break, the index is 4-1=3, which leaves "a;b".
-        return new StringBuilder(result.substring(0, lastLineIndex)).toString();
+        return result.substring(0, lastLineIndex);
     }
 
     /**
@@ -207,16 +207,14 @@ public class DefaultDataExporter implements DataExporter {
      */
     private String pretvoriUVrijeme(Date datumRacuna) {
         SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
-        String vrijeme = sdf.format(datumRacuna);
-        return vrijeme;
+        return sdf.format(datumRacuna);
     }
 
     private String getFormatiraniDatum(Date datumRacuna) {
         // Two-digit year, month and day with no separators, as used both in the log and in the
         // date column.
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
-        String datum = sdf.format(datumRacuna);
-        return datum;
+        return sdf.format(datumRacuna);
     }
 
     @Override

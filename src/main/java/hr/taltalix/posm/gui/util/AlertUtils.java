@@ -44,7 +44,7 @@ public class AlertUtils {
      * runs before dismiss(), so if it throws, the dialog stays open.
      */
     public static AlertDialog showAlertChoice(final Context context, String message, final Executor ex) {
-        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle("Učitavanje certifikate")
+        return new AlertDialog.Builder(context).setTitle("Učitavanje certifikate")
                 .setMessage(message).setIcon(R.drawable.ok_button).setPositiveButton("Učitaj",
                         new DialogInterface.OnClickListener() {
 
@@ -62,7 +62,6 @@ public class AlertUtils {
                     }
 
                 }).create();
-        return alertDialog;
     }
 
     /**
@@ -70,7 +69,7 @@ public class AlertUtils {
      * because the dialog stays cancelable.
      */
     public static AlertDialog showAlertOkChoice(final Context context, String message, final Executor ex) {
-        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle("Učitavanje certifikate")
+        return new AlertDialog.Builder(context).setTitle("Učitavanje certifikate")
                 .setMessage(message).setIcon(R.drawable.ok_button).setPositiveButton("Učitaj",
                         new DialogInterface.OnClickListener() {
 
@@ -81,7 +80,6 @@ public class AlertUtils {
                             }
 
                         }).create();
-        return alertDialog;
     }
 
     /**

@@ -140,7 +140,6 @@ public class NaplataPresenter {
         vrstaNaplateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RadioButton rb = (RadioButton) v;
                 trenutniVrstaPlacanja = vrstaPlacanja;
 
                 naplataView.getNaplataButton().setEnabled(true);

@@ -46,8 +46,7 @@ public class RacunActivity extends RoboLogActivity implements RacunView, RacunMo
 	 */
 	@Override
 	protected void attachBaseContext(final Context newBase) {
-		final CalligraphyContextWrapper calligraphyContextWrapper = new CalligraphyContextWrapper(newBase);
-		super.attachBaseContext(calligraphyContextWrapper);
+		super.attachBaseContext(new CalligraphyContextWrapper(newBase));
 	}
 
 	@Override

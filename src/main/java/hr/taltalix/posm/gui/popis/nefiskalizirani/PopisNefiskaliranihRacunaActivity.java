@@ -74,14 +74,12 @@ public class PopisNefiskaliranihRacunaActivity extends RoboLogActivity implement
     public Konobar getKonobar() {
         // Konobar and Vlasnik are read from the launching intent's "KONOBAR" and "VLASNIK" extras.
         // Each is null if its extra is absent.
-        Konobar konobar = (Konobar) getIntent().getSerializableExtra("KONOBAR");
-        return konobar;
+        return (Konobar) getIntent().getSerializableExtra("KONOBAR");
     }
 
     @Override
     public Vlasnik getVlasnik() {
-        Vlasnik vlasnik = (Vlasnik) getIntent().getSerializableExtra("VLASNIK");
-        return vlasnik;
+        return (Vlasnik) getIntent().getSerializableExtra("VLASNIK");
     }
 
     /**

@@ -163,8 +163,6 @@ public class PopisNeispisanihPresenter{
             }
         };
             
-    	List<PrintJob> list = myOrdering.sortedCopy(lista);
-    	
-    	return list;
+    	return myOrdering.sortedCopy(lista);
     }
 }

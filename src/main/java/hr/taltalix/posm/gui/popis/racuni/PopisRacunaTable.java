@@ -127,16 +127,13 @@ public class PopisRacunaTable {
 	
 	private String getFormatiraniDatum(Date datumRacuna) {		
 		
-		String formatiraniDatum = getSkraceniDatum(datumRacuna);
-		
-		return formatiraniDatum;
+		return getSkraceniDatum(datumRacuna);
 	}
 
 	private String getSkraceniDatum(Date datumRacuna) {
 		// Day, month and two-digit year, separated by dots.
 		DateFormat dateFormat = new SimpleDateFormat("dd.MM.yy");
-		String datum = dateFormat.format(datumRacuna);
-		return datum; 
+		return dateFormat.format(datumRacuna);
 	}
 	
 }
