@@ -49,7 +49,7 @@ public class AndroidPosPreferences implements PosPreferences {
 
 	@Override
 	public void setIsSifraKaseUpisana(final Boolean isSifraKaseUpisana) {
-		final SharedPreferences.Editor editor = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).edit();
+		final SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit();
 		// Unboxes the argument, so passing null throws NullPointerException.
 		editor.putBoolean(UPISANA_SIFRA_KASE, isSifraKaseUpisana);
 		editor.commit();
@@ -90,49 +90,49 @@ public class AndroidPosPreferences implements PosPreferences {
 
 	@Override
 	public String getLicenceId() {
-		final SharedPreferences preferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(LICENCE_ID, null);
 	}
 
 	@Override
 	public String getSifraKase() {
-		final SharedPreferences preferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(SIFRA_KASE, null);
 	}
 
 	@Override
 	public Boolean getIsSifraKaseUpisana() {
-		final SharedPreferences preferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getBoolean(UPISANA_SIFRA_KASE, Boolean.FALSE);
 	}
 
 	@Override
 	public String getFiscalPassword() {
-		final SharedPreferences preferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(FISCAL_PASSWORD, null);
 	}
 
 	@Override
 	public String getUsername() {
-		final SharedPreferences preferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(USERNAME, "");
 	}
 
 	@Override
 	public String getPassword() {
-		final SharedPreferences preferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(PASSWORD, "");
 	}
 
 	@Override
 	public String getServerUrl() {
-		final SharedPreferences preferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(SERVER, "");
 	}
 
 	@Override
 	public String getDefaultPrinter() {
-		final SharedPreferences preferences = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 		return preferences.getString(DEFAULT_PRINTER, "");
 	}
 
@@ -141,7 +141,7 @@ public class AndroidPosPreferences implements PosPreferences {
 	 * ignored.
 	 */
 	private void setStringPreference(final String pkey, final String pvalue) {
-		final SharedPreferences.Editor editor = context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).edit();
+		final SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit();
 		editor.putString(pkey, pvalue);
 		editor.commit();
 	}

@@ -3,6 +3,8 @@ package hr.taltalix.posm.gui.main;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import hr.taltalix.posm.persistence.db.DefaultDatabaseHelper;
+
 import javax.inject.Inject;
 
 public class Version {
@@ -40,6 +42,6 @@ public class Version {
     }
 
     private int getDatabaseVersion() {
-        return 129;
+        return DefaultDatabaseHelper.DATABASE_VERSION;
     }
 }
