@@ -31,7 +31,7 @@ public class KonobarActivity extends RoboLogActivity implements KonobarView, Kon
     @InjectView(R.id.buttonPopisNesipisanihRacuna) Button buttonPopisNesipisanihRacuna;
     @InjectView(R.id.buttonPopisNefiskalizranihRacuna) Button buttonPopisNefiskalizranihRacuna;
     @InjectView(R.id.buttonBlagajnickiIzvjestaj) Button buttonBlagajnickiIzvjestaj;
-    @InjectView(R.id.buttonBlagajnickiIzvjestajZaDatum) Button buttonBlagajnickIzvjestajZaDatum;
+    @InjectView(R.id.buttonBlagajnickiIzvjestajZaDatum) Button buttonBlagajnickiIzvjestajZaDatum;
     @InjectView(R.id.buttonArtikliIzvjestaj) Button buttonArtikliIzvjestaj;
     @InjectView(R.id.buttonZbirniBlagajnickiIzvjestaj) Button buttonZbirniBlagajnickiIzvjestaj;
     @InjectView(R.id.buttonOdjava) Button buttonOdjava;
@@ -104,7 +104,7 @@ public class KonobarActivity extends RoboLogActivity implements KonobarView, Kon
 
     @Override
     public Button getButtonBlagajnickiZaDatum() {
-        return buttonBlagajnickIzvjestajZaDatum;
+        return buttonBlagajnickiIzvjestajZaDatum;
     }
 
     @Override

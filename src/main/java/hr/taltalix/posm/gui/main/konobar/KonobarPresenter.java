@@ -152,7 +152,7 @@ public class KonobarPresenter {
     }
 
     public void noviRacun() {
-        goToAcitivity(RacunTabsActivity.class);
+        goToActivity(RacunTabsActivity.class);
     }
 
     public void popisDuplikata() {
@@ -161,18 +161,18 @@ public class KonobarPresenter {
     }
 
     public void popisNeispisanihRacuna() {
-        goToAcitivity(PopisNeispisanihActivity.class);
+        goToActivity(PopisNeispisanihActivity.class);
     }
 
     public void popisNefiskaliziranihRacuna() {
-        goToAcitivity(PopisNefiskaliranihRacunaActivity.class);
+        goToActivity(PopisNefiskaliranihRacunaActivity.class);
     }
 
     public void popisRacuna() {
-        goToAcitivity(PopisRacunaActivity.class);
+        goToActivity(PopisRacunaActivity.class);
     }
 
-    private void goToAcitivity(final Class activity) {
+    private void goToActivity(final Class activity) {
         // Adds the current Konobar and Vlasnik under "KONOBAR" and "VLASNIK", the keys
         // KonobarActivity also reads from its own intent.
         Intent intent = intentFactory.createIntent(activity);
