@@ -70,7 +70,7 @@ public class RacunDataFactory {
         List<StavkaData> stavkaDataList = Lists.newArrayList();
         for (Stavka stavka : racun.getStavke()) {
 
-            String sifre = stavka.getProizvodSifra();
+            String sifra = stavka.getProizvodSifra();
 
                 // cijena takes the amount of the item's pc value. All rates and amounts are passed
                 // as BigDecimal, with no rounding.
@@ -81,7 +81,7 @@ public class RacunDataFactory {
                 BigDecimal iznosPdv = stavka.getIznosPdv().getAmount();
                 BigDecimal iznosPpot = stavka.getIznosPpot().getAmount();
                 BigDecimal iznos = stavka.getIznos().getAmount();
-            StavkaData stavkaData = new StavkaData(sifre, pc, kolicina, stopaPdv, stopaPpot, iznosPdv, iznosPpot, iznos);
+            StavkaData stavkaData = new StavkaData(sifra, pc, kolicina, stopaPdv, stopaPpot, iznosPdv, iznosPpot, iznos);
             stavkaDataList.add(stavkaData);
         }
         return stavkaDataList;

@@ -28,7 +28,7 @@ class VrstaPlacanjaDataImporter implements DataImporter<VrstaPlacanja> {
      */
     @Override
     public void loadData(String path) {
-        List<VrstaPlacanja> vlasnici = dataImporter.loadFile(path);
-        dao.loadData(vlasnici);
+        List<VrstaPlacanja> vrstePlacanja = dataImporter.loadFile(path);
+        dao.loadData(vrstePlacanja);
     }
 }

@@ -198,9 +198,9 @@ public class KonfiguracijaPresenter {
     }
 
     private boolean isAdminPasswordCorrect(final EditText editText) {
-        String username = editText.getText().toString();
+        String password = editText.getText().toString();
 
-        return username.equals("ADMIN_PASSWORD_PLACEHOLDER");
+        return password.equals("ADMIN_PASSWORD_PLACEHOLDER");
     }
 
     private void spremiPodatkeZaSpajanjeNaServer() {

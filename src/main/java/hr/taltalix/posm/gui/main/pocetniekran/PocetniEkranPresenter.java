@@ -99,12 +99,12 @@ public class PocetniEkranPresenter {
             final EditText text = new EditText(context);
             text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-            DialogInterface.OnClickListener o = (a, b) -> {
+            DialogInterface.OnClickListener passwordListener = (dialog, which) -> {
                 if (text.getText().toString().equals("ADMIN_PASSWORD_PLACEHOLDER")) ucitavanjeFiskalnogCertifikata();
                 else userFeedback.error("Neispravna administratorska lozinka.");
             };
 
-            userFeedback.dialogPassword(text, context, o);
+            userFeedback.dialogPassword(text, context, passwordListener);
         });
 
         pocetniEkranView.getKonfiguracijaKaseButton().setOnClickListener(v -> konfiguracijaKase());

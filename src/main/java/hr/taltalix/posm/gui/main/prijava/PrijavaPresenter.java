@@ -75,7 +75,7 @@ public class PrijavaPresenter {
      * listener.
      */
     public void init() {
-        Executor execute = new Executor() {
+        Executor executor = new Executor() {
 
             @Override
             public void execute() {
@@ -83,7 +83,7 @@ public class PrijavaPresenter {
             }
         };
         prijavaView.getButtonPrijava().setOnClickListener(
-                uiComponentsFactory.createOnClickListener(execute));
+                uiComponentsFactory.createOnClickListener(executor));
     }
 
     protected void clickOnPrijava() {

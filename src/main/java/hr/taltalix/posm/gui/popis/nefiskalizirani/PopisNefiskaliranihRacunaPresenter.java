@@ -95,12 +95,12 @@ public class PopisNefiskaliranihRacunaPresenter {
      * example, 5 and 3 entries sharing 2 give 6.
      */
     protected List<Racun> findAllNefiskalizirane() {
-        Set<Racun> stavkaRacuns = Sets.newHashSet(racunService.findAllNefiskalizirani());
-        Set<Racun> stavkaRacunsWithNullStorno = Sets.newHashSet(racunService.findAllStornoNull());
-        Sets.SetView<Racun> intersection = Sets.intersection(stavkaRacuns, stavkaRacunsWithNullStorno);
+        Set<Racun> nefiskalizirani = Sets.newHashSet(racunService.findAllNefiskalizirani());
+        Set<Racun> stornoBezJira = Sets.newHashSet(racunService.findAllStornoNull());
+        Sets.SetView<Racun> intersection = Sets.intersection(nefiskalizirani, stornoBezJira);
         logger.info("2.0.2 -> INTERSECTION size -> " + intersection.size());
-        stavkaRacuns.addAll(stavkaRacunsWithNullStorno);
-        List<Racun> combinedList = Lists.newArrayList(stavkaRacuns);
+        nefiskalizirani.addAll(stornoBezJira);
+        List<Racun> combinedList = Lists.newArrayList(nefiskalizirani);
         Collections.sort(combinedList);
         return combinedList;
     }
@@ -114,18 +114,18 @@ public class PopisNefiskaliranihRacunaPresenter {
         } else {
             // The selected row is read again by id, and that instance is the one totalled and
             // charged.
-            Racun findById = racunService.findRacunById(racun.getId());
+            Racun ucitaniRacun = racunService.findRacunById(racun.getId());
             // The payment type and the Konobar come from the codes stored on the Racun. Only the
             // Vlasnik comes from the model.
-            VrstaPlacanja vrstaPlacanja = racunService.findVrstaPlacanjaBySifra(findById.getSifraVrstePlacanja());
+            VrstaPlacanja vrstaPlacanja = racunService.findVrstaPlacanjaBySifra(ucitaniRacun.getSifraVrstePlacanja());
             naplataManager.setVrstaPlacanja(vrstaPlacanja);
-            Konobar konobar = racunService.findKonobarBySifra(findById.getSifraKonobara());
+            Konobar konobar = racunService.findKonobarBySifra(ucitaniRacun.getSifraKonobara());
             naplataManager.setKonobar(konobar);
             naplataManager.setVlasnik(popisNefiskaliziranihRacunaModel.getVlasnik());
             // Totals are recomputed on the re-read Racun before naplati receives it.
-            findById.izracunajTotaleRacuna();
+            ucitaniRacun.izracunajTotaleRacuna();
             try {
-                naplataManager.naplati(findById);
+                naplataManager.naplati(ucitaniRacun);
             } catch (Exception e) {
                 userFeedback.alert(e.getMessage());
                 popisNefiskaliranihRacunaView.enableFiskalizirajButton();

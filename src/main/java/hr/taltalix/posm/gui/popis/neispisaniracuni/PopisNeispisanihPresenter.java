@@ -33,7 +33,7 @@ public class PopisNeispisanihPresenter{
     private PopisNeispisanihView popisNeispisanihView;
     private PopisNeispisanihModel popisNeispisanihModel;
     private PrinterService printerService;
-    private PopisNeispisanihTable popisRacunaTable;
+    private PopisNeispisanihTable popisNeispisanihTable;
     private PrintSpooler printSpooler;
     /**
      * With a single thread, print jobs run one at a time in submission order and off the UI
@@ -46,12 +46,12 @@ public class PopisNeispisanihPresenter{
     public PopisNeispisanihPresenter() {
     }
 
-    public void setPopisNeispisanihView(PopisNeispisanihView popisRacunaView) {
-        this.popisNeispisanihView = $Preconditions.checkNotNull(popisRacunaView);
+    public void setPopisNeispisanihView(PopisNeispisanihView popisNeispisanihView) {
+        this.popisNeispisanihView = $Preconditions.checkNotNull(popisNeispisanihView);
     }
 
-    public void setPopisNeispisanihModel(PopisNeispisanihModel popisRacunaModel) {
-        this.popisNeispisanihModel = $Preconditions.checkNotNull(popisRacunaModel);
+    public void setPopisNeispisanihModel(PopisNeispisanihModel popisNeispisanihModel) {
+        this.popisNeispisanihModel = $Preconditions.checkNotNull(popisNeispisanihModel);
     }
 
     @Inject
@@ -60,8 +60,8 @@ public class PopisNeispisanihPresenter{
     }
 
     @Inject
-    public void setPopisRacunaTable(PopisNeispisanihTable popisRacunaTable) {
-        this.popisRacunaTable = popisRacunaTable;
+    public void setPopisNeispisanihTable(PopisNeispisanihTable popisNeispisanihTable) {
+        this.popisNeispisanihTable = popisNeispisanihTable;
     }
 
     @Inject
@@ -102,12 +102,12 @@ public class PopisNeispisanihPresenter{
         }
         List<PrintJob> sortedList = sortPrintJobs(list);
 
-        popisRacunaTable.createRacunTable(popisNeispisanihView.getTableLayout(), sortedList);
+        popisNeispisanihTable.createRacunTable(popisNeispisanihView.getTableLayout(), sortedList);
     }
 
     public void click(View view) {
         // obtain reference to selected racun
-        PrintJob selectedPrintJob = userFeedback.notNullAlert(popisRacunaTable.getSelectedPrintJob(), "Odaberite ra\u010dun koji \u017eelite ispisati.");
+        PrintJob selectedPrintJob = userFeedback.notNullAlert(popisNeispisanihTable.getSelectedPrintJob(), "Odaberite ra\u010dun koji \u017eelite ispisati.");
 
         // A null here means nothing was selected and the user has already been alerted; the
         // button (view) is enabled again for the next try.
