@@ -1,15 +1,12 @@
 package hr.taltalix.posm.gui.main.pocetniekran;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.InputType;
-import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.google.common.base.Preconditions;
