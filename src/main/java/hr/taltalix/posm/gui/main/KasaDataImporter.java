@@ -21,7 +21,7 @@ class KasaDataImporter implements DataImporter<Kasa> {
 
     @Override
     public void loadData(String sifraKase) {
-        List<Kasa> datas = dataImporter.loadFile(sifraKase);
-        dao.loadData(datas);
+        List<Kasa> kase = dataImporter.loadFile(sifraKase);
+        dao.loadData(kase);
     }
 }

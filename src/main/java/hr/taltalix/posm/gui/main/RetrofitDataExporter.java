@@ -87,8 +87,7 @@ public class RetrofitDataExporter implements DataExporter {
      */
     @Override
     public void exportData(Calendar calendar, Context context, ProgressDialog progressDialog) throws Exception {
-        List<Racun> allForDatum = racunService.findAllForDatum(calendar);
-        List<Racun> racuni = Preconditions.checkNotNull(allForDatum);
+        List<Racun> racuni = Preconditions.checkNotNull(racunService.findAllForDatum(calendar));
         RetrofitDataExchanger retrofit = retrofitWebService.getRetrofit();
         sendRacuni(racuni, retrofit, context, progressDialog);
     }

@@ -9,5 +9,5 @@ import hr.taltalix.posm.persistence.data.service.maticnipodaci.webservice.Retrof
 public interface RetrofitWebService {
     RetrofitDataExchanger getRetrofit() throws Exception;
 
-    RetrofitPing getRetrofitForPing(String connection_string) throws Exception;
+    RetrofitPing getRetrofitForPing(String baseUrl) throws Exception;
 }
