@@ -44,10 +44,10 @@ public class KonfiguracijaActivity extends RoboLogActivity implements Konfigurac
     private EditText serverText;
 
     @InjectView(R.id.appVersionTextField)
-    private TextView appIdText;
+    private TextView appVersionText;
 
     @InjectView(R.id.dbVersionTextField)
-    private TextView dbIdText;
+    private TextView dbVersionText;
 
     @InjectView(R.id.upisSifreKase)
     Button upisSifreKaseButton;
@@ -107,13 +107,13 @@ public class KonfiguracijaActivity extends RoboLogActivity implements Konfigurac
     }
 
     @Override
-    public TextView getAppIdText() {
-        return appIdText;
+    public TextView getAppVersionText() {
+        return appVersionText;
     }
 
     @Override
-    public TextView getDbIdText() {
-        return dbIdText;
+    public TextView getDbVersionText() {
+        return dbVersionText;
     }
 
     @Override

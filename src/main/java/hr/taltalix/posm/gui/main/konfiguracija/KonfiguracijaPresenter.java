@@ -86,8 +86,8 @@ public class KonfiguracijaPresenter {
     public void init() {
         konfiguracijaView.getSifraKaseText().setText(posPreferences.getSifraKase());
         konfiguracijaView.getLicenceIdText().setText(posPreferences.getAndroidId());
-        konfiguracijaView.getAppIdText().setText(version.getVersionName());
-        konfiguracijaView.getDbIdText().setText(version.getDatabaseName());
+        konfiguracijaView.getAppVersionText().setText(version.getVersionName());
+        konfiguracijaView.getDbVersionText().setText(version.getDatabaseName());
         konfiguracijaView.getUsernameText().setText(posPreferences.getUsername());
         konfiguracijaView.getPasswordText().setText(posPreferences.getPassword());
         konfiguracijaView.getServer().setText(posPreferences.getServerUrl());

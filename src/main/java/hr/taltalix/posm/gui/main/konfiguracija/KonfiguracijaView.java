@@ -15,9 +15,9 @@ public interface KonfiguracijaView {
 
     EditText getLicenceIdText();
 
-    TextView getAppIdText();
+    TextView getAppVersionText();
 
-    TextView getDbIdText();
+    TextView getDbVersionText();
 
     Button getUpisSifreKaseButton();
 
