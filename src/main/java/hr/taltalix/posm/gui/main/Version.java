@@ -33,7 +33,7 @@ public class Version {
     /**
      * Formats the database version number followed by a space and the platform line separator.
      */
-    public String getDatabaseName() {
+    public String getDatabaseVersionName() {
         return String.format("%d %n", getDatabaseVersion());
     }
 

@@ -87,7 +87,7 @@ public class KonfiguracijaPresenter {
         konfiguracijaView.getSifraKaseText().setText(posPreferences.getSifraKase());
         konfiguracijaView.getLicenceIdText().setText(posPreferences.getAndroidId());
         konfiguracijaView.getAppVersionText().setText(version.getVersionName());
-        konfiguracijaView.getDbVersionText().setText(version.getDatabaseName());
+        konfiguracijaView.getDbVersionText().setText(version.getDatabaseVersionName());
         konfiguracijaView.getUsernameText().setText(posPreferences.getUsername());
         konfiguracijaView.getPasswordText().setText(posPreferences.getPassword());
         konfiguracijaView.getServer().setText(posPreferences.getServerUrl());
@@ -299,7 +299,7 @@ public class KonfiguracijaPresenter {
                 .append("*******************************").append("\n").append("\n")
                 .append("ANDROID ID  - ").append(posPreferences.getAndroidId()).append("\n").append("\n")
                 .append("SIFRA KASE  - ").append(posPreferences.getSifraKase()).append("\n").append("\n")
-                .append("DB VERSION  - ").append(version.getDatabaseName()).append("\n").append("\n")
+                .append("DB VERSION  - ").append(version.getDatabaseVersionName()).append("\n").append("\n")
                 .append("APP VERSION - ").append(version.getVersionName()).append("\n").append("\n")
                 .append("-------------------------------").append("\n").append("\n")
                 .append("-- DENSITY  - ").append(posPreferences.getDensity()).append("\n").append("\n")
