@@ -23,7 +23,7 @@ public class SimpleRacunSorter implements RacunSorter {
     public Map<Calendar, List<Racun>> sortInMap(List<Racun> racuniList) {
         this.racuni = racuniList;
         this.calendarListHashMap = Maps.newHashMap();
-        sortoraj();
+        sortiraj();
 
         return calendarListHashMap;
     }
@@ -51,7 +51,7 @@ public class SimpleRacunSorter implements RacunSorter {
      * Keys are day starts in the default time zone. For example, bills at 09:30 and 14:05 on one
      * day share one list, in input order.
      */
-    private void sortoraj() {
+    private void sortiraj() {
         for (Racun racun : racuni) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(racun.getDatumRacuna());
