@@ -23,23 +23,23 @@ public class SimpleRacunSorter implements RacunSorter {
     public Map<Calendar, List<Racun>> sortInMap(List<Racun> racuniList) {
         this.racuni = racuniList;
         this.calendarListHashMap = Maps.newHashMap();
-        sortoraj();
+        sortiraj();
 
         return calendarListHashMap;
     }
 
     @Override
-    public List<Racun> getRacuniZaDatum(Calendar calendar2) {
-        int year = calendar2.get(Calendar.YEAR);
-        int month = calendar2.get(Calendar.MONTH);
-        int dayOfMonth = calendar2.get(Calendar.DAY_OF_MONTH);
+    public List<Racun> getRacuniZaDatum(Calendar datum) {
+        int year = datum.get(Calendar.YEAR);
+        int month = datum.get(Calendar.MONTH);
+        int dayOfMonth = datum.get(Calendar.DAY_OF_MONTH);
         // Truncates the passed calendar in place to midnight so it equals the day keys. The
         // caller's calendar is changed.
-        calendar2.set(year, month, dayOfMonth, 0, 0, 0);
-        calendar2.set(Calendar.MILLISECOND, 0);
+        datum.set(year, month, dayOfMonth, 0, 0, 0);
+        datum.set(Calendar.MILLISECOND, 0);
 
         for (Calendar calendar : calendarListHashMap.keySet()) {
-            if (calendar.equals(calendar2)) {
+            if (calendar.equals(datum)) {
                 return calendarListHashMap.get(calendar);
             }
         }
@@ -51,7 +51,7 @@ public class SimpleRacunSorter implements RacunSorter {
      * Keys are day starts in the default time zone. For example, bills at 09:30 and 14:05 on one
      * day share one list, in input order.
      */
-    private void sortoraj() {
+    private void sortiraj() {
         for (Racun racun : racuni) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(racun.getDatumRacuna());

@@ -86,8 +86,8 @@ public class KonfiguracijaPresenter {
     public void init() {
         konfiguracijaView.getSifraKaseText().setText(posPreferences.getSifraKase());
         konfiguracijaView.getLicenceIdText().setText(posPreferences.getAndroidId());
-        konfiguracijaView.getAppIdText().setText(version.getVersionName());
-        konfiguracijaView.getDbIdText().setText(version.getDatabaseName());
+        konfiguracijaView.getAppVersionText().setText(version.getVersionName());
+        konfiguracijaView.getDbVersionText().setText(version.getDatabaseVersionName());
         konfiguracijaView.getUsernameText().setText(posPreferences.getUsername());
         konfiguracijaView.getPasswordText().setText(posPreferences.getPassword());
         konfiguracijaView.getServer().setText(posPreferences.getServerUrl());
@@ -198,9 +198,9 @@ public class KonfiguracijaPresenter {
     }
 
     private boolean isAdminPasswordCorrect(final EditText editText) {
-        String username = editText.getText().toString();
+        String password = editText.getText().toString();
 
-        return username.equals("ADMIN_PASSWORD_PLACEHOLDER");
+        return password.equals("ADMIN_PASSWORD_PLACEHOLDER");
     }
 
     private void spremiPodatkeZaSpajanjeNaServer() {
@@ -299,7 +299,7 @@ public class KonfiguracijaPresenter {
                 .append("*******************************").append("\n").append("\n")
                 .append("ANDROID ID  - ").append(posPreferences.getAndroidId()).append("\n").append("\n")
                 .append("SIFRA KASE  - ").append(posPreferences.getSifraKase()).append("\n").append("\n")
-                .append("DB VERSION  - ").append(version.getDatabaseName()).append("\n").append("\n")
+                .append("DB VERSION  - ").append(version.getDatabaseVersionName()).append("\n").append("\n")
                 .append("APP VERSION - ").append(version.getVersionName()).append("\n").append("\n")
                 .append("-------------------------------").append("\n").append("\n")
                 .append("-- DENSITY  - ").append(posPreferences.getDensity()).append("\n").append("\n")

@@ -1,15 +1,12 @@
 package hr.taltalix.posm.gui.main.pocetniekran;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.InputType;
-import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.google.common.base.Preconditions;
@@ -99,12 +96,12 @@ public class PocetniEkranPresenter {
             final EditText text = new EditText(context);
             text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-            DialogInterface.OnClickListener o = (a, b) -> {
+            DialogInterface.OnClickListener passwordListener = (dialog, which) -> {
                 if (text.getText().toString().equals("ADMIN_PASSWORD_PLACEHOLDER")) ucitavanjeFiskalnogCertifikata();
                 else userFeedback.error("Neispravna administratorska lozinka.");
             };
 
-            userFeedback.dialogPassword(text, context, o);
+            userFeedback.dialogPassword(text, context, passwordListener);
         });
 
         pocetniEkranView.getKonfiguracijaKaseButton().setOnClickListener(v -> konfiguracijaKase());
