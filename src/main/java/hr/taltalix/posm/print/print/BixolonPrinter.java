@@ -130,20 +130,20 @@ public class BixolonPrinter implements ConnectablePrinter {
      * The five segments are concatenated in tag order. Each text segment starts with its own
      * initialization and style settings, so bold from one segment does not carry into the next.
      */
-    private byte[] getPrinterCommand(String normalText, String boldText, String normalText2, String qrText, String normalText3) {
-        Printer classicPrinter = getClassicPrinter(normalText);
+    private byte[] getPrinterCommand(String textBeforeBold, String boldText, String textAfterBold, String qrText, String textAfterQr) {
+        Printer beforeBoldPrinter = getClassicPrinter(textBeforeBold);
         Printer boldPrinter = getBoldPrinter(boldText);
-        Printer classicPrinter2 = getClassicPrinter(normalText2);
+        Printer afterBoldPrinter = getClassicPrinter(textAfterBold);
         Printer qrCodePrinter = getQrCodePrinter(qrText);
-        Printer classicPrinter3 = getClassicPrinter(normalText3);
+        Printer afterQrPrinter = getClassicPrinter(textAfterQr);
 
         Printer printer = TextPrinterBuilder.aPrinterBuilder()
                 .withTextControlSequence(Print.INITIALIZATION)
-                .withControlSequences(classicPrinter)
+                .withControlSequences(beforeBoldPrinter)
                 .withControlSequences(boldPrinter)
-                .withControlSequences(classicPrinter2)
+                .withControlSequences(afterBoldPrinter)
                 .withControlSequences(qrCodePrinter)
-                .withControlSequences(classicPrinter3)
+                .withControlSequences(afterQrPrinter)
                 .buildPrinter("");
 
         return printer.getCommand();
