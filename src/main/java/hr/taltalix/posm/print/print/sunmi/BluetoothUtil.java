@@ -52,11 +52,11 @@ public class BluetoothUtil {
         // DOTALL lets the groups span lines. The greedy first group selects the last <b>…</b> that
         // precedes a <qr> block. Text without this shape goes to printTest.
         Pattern racunPattern = Pattern.compile("(.*)<b>([^<>]*)</b>(.*)<qr>([^<>]*)</qr>(.*)", Pattern.DOTALL);
-        Matcher pattern = racunPattern.matcher(normalized);
-        if (!pattern.find()) {
+        Matcher matcher = racunPattern.matcher(normalized);
+        if (!matcher.find()) {
             printTest(normalized, socket);
         } else {
-            printRacun(pattern, socket);
+            printRacun(matcher, socket);
         }
     }
 
@@ -69,9 +69,9 @@ public class BluetoothUtil {
         outputStream.flush();
     }
 
-    private static void printRacun(Matcher pattern, BluetoothSocket socket) throws IOException {
+    private static void printRacun(Matcher matcher, BluetoothSocket socket) throws IOException {
         SunmiUtil sunmiUtil = new SunmiUtil();
-        byte[] printBytes = sunmiUtil.getPrintRacunBytes(pattern);
+        byte[] printBytes = sunmiUtil.getPrintRacunBytes(matcher);
         OutputStream outputStream = socket.getOutputStream();
         outputStream.write(printBytes);
         // Not closed: closing the socket's stream closes the socket, which stays open until disconnect.

@@ -8,16 +8,16 @@ import java.util.regex.Pattern;
 
 public class SunmiUtil {
 
-    public byte[] getPrintRacunBytes(Matcher pattern) {
+    public byte[] getPrintRacunBytes(Matcher matcher) {
         SunmiPrintInstructions instructions = new SunmiPrintInstructions();
 
-        String headerText = pattern.group(1);
-        String boldText = pattern.group(2);
-        String middleText = pattern.group(3);
+        String headerText = matcher.group(1);
+        String boldText = matcher.group(2);
+        String middleText = matcher.group(3);
         // Sent raw between the store header and the print command. Its UTF-8 byte length sets the
         // header's length byte.
-        String qrCodeText = pattern.group(4);
-        String footerText = pattern.group(5);
+        String qrCodeText = matcher.group(4);
+        String footerText = matcher.group(5);
 
         // Split at the first "\nRačun:" only; a header without it is all centred.
         String[] splittedHeader = headerText.split("\nRačun:", 2);
@@ -80,11 +80,11 @@ public class SunmiUtil {
 
         // Non-greedy and without DOTALL, so only the first single-line <qr> block becomes the
         // code.
-        Matcher qrPattern = Pattern.compile("<qr>(.*?)</qr>").matcher(text);
+        Matcher qrMatcher = Pattern.compile("<qr>(.*?)</qr>").matcher(text);
         String qrCodeText = "";
         // Without a <qr> tag the store and print commands are still sent, with empty data.
-        if (qrPattern.find()) {
-            qrCodeText = qrPattern.group(1);
+        if (qrMatcher.find()) {
+            qrCodeText = qrMatcher.group(1);
         }
 
         byte[] qrCodeTextBytes = qrCodeText.getBytes(StandardCharsets.UTF_8);
