@@ -124,10 +124,9 @@ abstract class AbstractRacunPrintFormatter implements RacunPrintFormatter {
 
 	private String createStavkaString(final Stavka stavka) {
 		// The name goes on one line, then quantity, unit price and amount are padded into columns.
-		String result = stavka.getProizvodNaziv() + "\n"
+		return stavka.getProizvodNaziv() + "\n"
 				+ stavka.getKolicina() + createKolicinaStavkeSeparator(stavka.getKolicina())
 				+ stavka.getPc().toPlainNumberString() + createCijenaStavkeSeparator(stavka.getPc(), stavka.getIznos()) + stavka.getIznos().toPlainNumberString();
-		return result;
 	}
 
 	/**
@@ -216,7 +215,7 @@ abstract class AbstractRacunPrintFormatter implements RacunPrintFormatter {
 	 */
 	private String createSeparator(int extra) {
 		StringBuilder result = new StringBuilder();
-		for (int postion = 0; postion <= extra; postion++) {
+		for (int position = 0; position <= extra; position++) {
 			result.append(" ");
 		}
 
