@@ -19,7 +19,7 @@ public class RacunPrintDuplikatFormatterModule extends AbstractModule {
      * MissingTemplateResourceException.
      */
     @Provides @Singleton
-    public RacunDuplikatPrintFormatter provideRacunPrintFormatter(AssetReader assetReader, DateTimeService dateTimeService) {
+    public RacunDuplikatPrintFormatter provideRacunDuplikatPrintFormatter(AssetReader assetReader, DateTimeService dateTimeService) {
         RacunDuplikatPrintFormatter formatter = new RacunDuplikatPrintFormatter60(assetReader, dateTimeService);
         formatter.loadTemplate();
         return formatter;
