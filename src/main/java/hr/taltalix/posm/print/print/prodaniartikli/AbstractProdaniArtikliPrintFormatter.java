@@ -131,7 +131,7 @@ abstract class AbstractProdaniArtikliPrintFormatter implements ProdaniArtikliPri
         List<Proizvod> proizvodi = Lists.newArrayList();
 
         for (Racun racun : racuni) {
-            getProdaniProizvodi(proizvodi, racun);
+            addProdaniProizvodi(proizvodi, racun);
         }
 
         return proizvodi;
@@ -142,7 +142,7 @@ abstract class AbstractProdaniArtikliPrintFormatter implements ProdaniArtikliPri
      * existing entry's price times its quantity is added to the new entry's total, and the old
      * entry is replaced by the merged one at the end of the list.
      */
-    void getProdaniProizvodi(List<Proizvod> proizvodi, Racun racun) {
+    void addProdaniProizvodi(List<Proizvod> proizvodi, Racun racun) {
         for (Stavka s : racun.getStavke()) {
             Money cijena = s.getPc();
             Integer kolicina = s.getKolicina();
