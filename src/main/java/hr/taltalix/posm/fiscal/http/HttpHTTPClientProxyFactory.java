@@ -54,15 +54,15 @@ class HttpHTTPClientProxyFactory implements HTTPClientProxyFactory {
     @Override
     public void setHttpClientTimeout (final HttpClient client, final HTTPClient.Configuration configuration) {
 
-        final HttpParams httpParams2 = client.getParams();
+        final HttpParams httpParams = client.getParams();
 
         //set the timeout in milliseconds until a connection is established
-        HttpConnectionParams.setConnectionTimeout(httpParams2, configuration.getSSLTimeout());
+        HttpConnectionParams.setConnectionTimeout(httpParams, configuration.getSSLTimeout());
         //set the socket timeout in milliseconds
-        HttpConnectionParams.setSoTimeout(httpParams2, configuration.getSocketTimeout());
+        HttpConnectionParams.setSoTimeout(httpParams, configuration.getSocketTimeout());
 
         // These write the same two keys the helper calls above have just set.
-        httpParams2.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, configuration.getSSLTimeout());
-        httpParams2.setParameter(CoreConnectionPNames.SO_TIMEOUT, configuration.getSocketTimeout());
+        httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, configuration.getSSLTimeout());
+        httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, configuration.getSocketTimeout());
     }
 }
