@@ -45,10 +45,10 @@ public class FinaFiskalizacijaFactory implements FiskalizacijaFactory {
         signingService.sign(document, checkNotNull(oib, "OIB je NULL."));
 
         final String docToSendString = docToStringUsingTransformer(document);
-        final String soapEnvolope = soapService.evelopeMessage(docToSendString);
+        final String soapEnvelope = soapService.envelopeMessage(docToSendString);
 
         // Any checked failure from parsing, signing or sending escapes as Exception for the caller
         // to wrap.
-        return asyncTaskFactory.executeHttp(soapEnvolope);
+        return asyncTaskFactory.executeHttp(soapEnvelope);
     }
 }

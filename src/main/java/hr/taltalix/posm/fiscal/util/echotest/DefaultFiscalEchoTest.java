@@ -33,7 +33,7 @@ class DefaultFiscalEchoTest implements FiscalEchoTest{
 	@Override
 	public String testFiscal() throws Exception {
 		String xmlStringMessage = getEchoXml();		
-		String envelopedXmlFalseMessage =  soapService.evelopeMessage(xmlStringMessage);
+		String envelopedXmlFalseMessage =  soapService.envelopeMessage(xmlStringMessage);
 		// Timeouts and HTTP failures reach the caller as FiscalHttpException.
 		Response response = asyncTaskFactory.executeHttp(envelopedXmlFalseMessage);
 		// The echoed text is returned ("" when the answer holds no tns:EchoResponse).

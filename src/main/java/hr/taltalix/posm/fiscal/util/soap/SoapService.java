@@ -5,5 +5,5 @@ public interface SoapService {
 	/**
 	 * Wraps an XML message body in a SOAP envelope and returns the result.
 	 */
-	String evelopeMessage(final String body);
+	String envelopeMessage(final String body);
 }

@@ -3,7 +3,7 @@ package hr.taltalix.posm.fiscal.util.soap;
 class XmlSoapService implements SoapService {
 
 	@Override
-	public String evelopeMessage(final String messageBodyXml) {
+	public String envelopeMessage(final String messageBodyXml) {
 
 		// Splits just after the XML declaration's "?>"; the declaration stays first, the rest goes
 		// inside soapenv:Body.
