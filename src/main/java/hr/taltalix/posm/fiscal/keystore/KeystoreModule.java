@@ -34,7 +34,7 @@ public class KeystoreModule extends AbstractModule {
             }
 
             @Override
-            public String getSSLServerCertifiacteKeystoreType() {
+            public String getSSLServerCertificateKeystoreType() {
                 return PKCS_KEYSTORE;
             }
         });

@@ -7,5 +7,5 @@ public interface KeystoreType {
 	String PKCS_KEYSTORE = "PKCS12";
 	String JKS_KEYSTORE = "JKS";
 	String getFiscalCertificateKeystoreType();
-	String getSSLServerCertifiacteKeystoreType();
+	String getSSLServerCertificateKeystoreType();
 }

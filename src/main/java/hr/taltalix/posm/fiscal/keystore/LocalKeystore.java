@@ -60,7 +60,7 @@ class LocalKeystore implements Keystore {
         logger.info("Stvaram novi lokalni KEYSTORE.");
 
         try {
-            this.lokalniKeyStore = KeyStore.getInstance(keystoreType.getSSLServerCertifiacteKeystoreType());
+            this.lokalniKeyStore = KeyStore.getInstance(keystoreType.getSSLServerCertificateKeystoreType());
             // Loading with a null stream initialises an empty store; setEntry before any load
             // throws KeyStoreException.
             lokalniKeyStore.load(null, getPassword());
@@ -94,7 +94,7 @@ class LocalKeystore implements Keystore {
         // Once loaded, later calls leave the in-memory store as it is.
         if (!Optional.fromNullable(lokalniKeyStore).isPresent()) {
             try {
-                this.lokalniKeyStore = KeyStore.getInstance(keystoreType.getSSLServerCertifiacteKeystoreType());
+                this.lokalniKeyStore = KeyStore.getInstance(keystoreType.getSSLServerCertificateKeystoreType());
                 lokalniKeyStore.load(localKeystoreIn, getPassword());
             } catch (NoSuchAlgorithmException | CertificateException | KeyStoreException e) {
                 e.printStackTrace();
