@@ -117,7 +117,7 @@ class DefaultFinaKljuc implements FinaKljuc {
                                      String alias, String password) {
         try {
             this.privateKeyEntry = (KeyStore.PrivateKeyEntry) aplikacijskiKeyStore
-                    .getEntry(alias, getPaswordProtectionParam(password));
+                    .getEntry(alias, getPasswordProtectionParam(password));
         } catch (NoSuchAlgorithmException | UnrecoverableEntryException | KeyStoreException e) {
             // All three causes surface with the same KEYSTORE_EXCEPTION message.
             throw new AppKeyStoreException(AppKeyStoreException.KEYSTORE_EXCEPTION);
@@ -142,7 +142,7 @@ class DefaultFinaKljuc implements FinaKljuc {
     /**
      * The entry password is the same as the store password.
      */
-    private KeyStore.PasswordProtection getPaswordProtectionParam(String password) {
+    private KeyStore.PasswordProtection getPasswordProtectionParam(String password) {
         return new KeyStore.PasswordProtection(password.toCharArray());
     }
 
