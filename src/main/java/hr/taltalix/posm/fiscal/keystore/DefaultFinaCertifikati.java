@@ -40,7 +40,7 @@ class DefaultFinaCertifikati implements FinaCertifikati {
     private X509Certificate loadCertificateFromInput(InputStream inputStream) {
 
         CertificateFactory certificateFactory;
-        X509Certificate mockCertificate;
+        X509Certificate certificate;
 
         try {
             certificateFactory = CertificateFactory.getInstance(X_509);
@@ -49,13 +49,13 @@ class DefaultFinaCertifikati implements FinaCertifikati {
         }
 
         try {
-            mockCertificate = (X509Certificate) certificateFactory.generateCertificate(inputStream);
+            certificate = (X509Certificate) certificateFactory.generateCertificate(inputStream);
         } catch (CertificateException e) {
             e.printStackTrace();
             throw new AppKeyStoreException(AppKeyStoreException.CERTIFICATE_EXCEPTION);
         }
 
-        return Preconditions.checkNotNull(mockCertificate, "Certifikat je NULL (SSL i server FINA).");
+        return Preconditions.checkNotNull(certificate, "Certifikat je NULL (SSL i server FINA).");
     }
 
     private boolean isSSLcertificate(String certificateName) {
