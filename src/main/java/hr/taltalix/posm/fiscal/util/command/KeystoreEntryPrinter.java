@@ -39,14 +39,14 @@ class KeystoreEntryPrinter {
 				System.out.println("Certifikat nije izdala FINA");
 			}
 			String subject = certificate.getSubjectX500Principal().getName();
-			int tring5Index = subject.indexOf("HR");
-			if (tring5Index < 0) {
+			int hrIndex = subject.indexOf("HR");
+			if (hrIndex < 0) {
 				System.out.println("ovo nije certifikat fiskalizacije");
 			}
 			// Takes the 11 characters right after the first "HR" in the subject. For example,
 			// "...HR12345678901..." gives "12345678901".
-			String OIB = subject.substring(tring5Index + 2,
-					tring5Index + 2 + 11);
+			String OIB = subject.substring(hrIndex + 2,
+					hrIndex + 2 + 11);
 			System.out.println("Private key. OIB - " + OIB + ", KEY - "
 					+ pkEntry);
 			System.out.println("Certifikat je uspješno spremljen !!!");
