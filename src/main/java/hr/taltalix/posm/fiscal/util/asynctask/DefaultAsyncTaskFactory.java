@@ -1,6 +1,5 @@
 package hr.taltalix.posm.fiscal.util.asynctask;
 
-import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.inject.Provider;
 
@@ -42,7 +41,6 @@ class DefaultAsyncTaskFactory implements AsyncTaskFactory {
 	 * */
 	@Override
 	public Response executeHttp(final String soapSignedRacun){
-		Optional.<String>absent();
 		// Each call gets its own single-thread executor, so the caller can wait on the send with a
 		// time limit; it is shut down once the task is handed over, so its thread ends with the task.
 		final ExecutorService executor = Executors.newSingleThreadExecutor();
