@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 import com.google.inject.Provider;
 
 import hr.taltalix.posm.fiscal.FiscalHttpException;
+import hr.taltalix.posm.fiscal.Fiskalizacija;
 import hr.taltalix.posm.fiscal.Response;
 import hr.taltalix.posm.fiscal.ResponseFactory;
 import hr.taltalix.posm.fiscal.http.HTTPClient;
@@ -57,7 +58,7 @@ class DefaultAsyncTaskFactory implements AsyncTaskFactory {
 		try {
 			// Waits at most two seconds. A slower reply becomes a TimeoutException, and the task's
 			// later result is ignored.
-			String porezniOdgovor = futureTask.get(2L, TimeUnit.SECONDS);
+			String porezniOdgovor = futureTask.get(Fiskalizacija.HTTP_TIMEOUT, TimeUnit.SECONDS);
 			return responseFactory.create(porezniOdgovor);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
