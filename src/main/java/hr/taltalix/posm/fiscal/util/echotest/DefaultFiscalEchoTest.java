@@ -33,9 +33,9 @@ class DefaultFiscalEchoTest implements FiscalEchoTest{
 	@Override
 	public String testFiscal() throws Exception {
 		String xmlStringMessage = getEchoXml();		
-		String envelopedXmlFalseMessage =  soapService.envelopeMessage(xmlStringMessage);
+		String envelopedXmlMessage =  soapService.envelopeMessage(xmlStringMessage);
 		// Timeouts and HTTP failures reach the caller as FiscalHttpException.
-		Response response = asyncTaskFactory.executeHttp(envelopedXmlFalseMessage);
+		Response response = asyncTaskFactory.executeHttp(envelopedXmlMessage);
 		// The echoed text is returned ("" when the answer holds no tns:EchoResponse).
 		return Optional.fromNullable(response.getEchoString())
 				.or("Echo test je vratio odgovor.");
@@ -44,11 +44,11 @@ class DefaultFiscalEchoTest implements FiscalEchoTest{
 	private String getEchoXml() throws Exception{
 		// The echo request is read from the classpath, and the stream is closed even if reading
 		// fails.
-		InputStream inputErrorTest = AppUtils.getStreamFromStringPath(DefaultFiscalEchoTest.class,"/primjer/fiscal/echo_request.xml");
+		InputStream echoRequestStream = AppUtils.getStreamFromStringPath(DefaultFiscalEchoTest.class,"/primjer/fiscal/echo_request.xml");
 		try {
-			return IOUtils.toString(inputErrorTest);
+			return IOUtils.toString(echoRequestStream);
 		} finally {
-			inputErrorTest.close();
+			echoRequestStream.close();
 		}
 	}
 
