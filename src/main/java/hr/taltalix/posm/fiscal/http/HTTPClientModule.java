@@ -119,16 +119,16 @@ public class HTTPClientModule extends AbstractModule {
             // Keystore data has to be loaded before the SSL server keystore can be read.
             this.keystore.loadKeystoreData();
 
-            final FiscalHttpClient httpmessengerClientProxy = new FiscalHttpClient(this.keystore.getSSLServerKeystore(),
+            final FiscalHttpClient fiscalHttpClient = new FiscalHttpClient(this.keystore.getSSLServerKeystore(),
                     this.fiscalServerUrl,
                     this.configuration,
                     this.sslSocketProxyFactory,
                     this.httpClientProxyFactory);
 
             // Done here so callers receive a client ready to post.
-            httpmessengerClientProxy.createHttpClient();
+            fiscalHttpClient.createHttpClient();
 
-            return httpmessengerClientProxy;
+            return fiscalHttpClient;
         }
     }
 }
