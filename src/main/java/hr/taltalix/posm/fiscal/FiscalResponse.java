@@ -76,12 +76,12 @@ public class FiscalResponse
         return grekaNode.getFirstChild().getNodeValue();
     }
 
-    private String getZastitniKod() {
-        final Node zkiNode = response.getElementsByTagName("tns:IdPoruke").item(0);
-        if (zkiNode == null) {
+    private String getIdPoruke() {
+        final Node idPorukeNode = response.getElementsByTagName("tns:IdPoruke").item(0);
+        if (idPorukeNode == null) {
             return "";
         }
-        return zkiNode.getFirstChild().getNodeValue();
+        return idPorukeNode.getFirstChild().getNodeValue();
     }
 
     @Override
