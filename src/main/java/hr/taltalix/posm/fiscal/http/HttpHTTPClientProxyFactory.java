@@ -45,9 +45,7 @@ class HttpHTTPClientProxyFactory implements HTTPClientProxyFactory {
         //connection manager, client
         final ClientConnectionManager cm = new ThreadSafeClientConnManager(params, registry);
         // No route planner is set, so the client's default one uses the manager's registry.
-        final DefaultHttpClient httpClient = new DefaultHttpClient(cm, params);
-
-        return httpClient;
+        return new DefaultHttpClient(cm, params);
 
     }
 
