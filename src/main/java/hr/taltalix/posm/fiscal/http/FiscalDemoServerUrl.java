@@ -44,7 +44,7 @@ class FiscalDemoServerUrl implements FiscalServerUrl {
     }
 
     @Override
-    public String getMessage () {
+    public String getUrl () {
 
         return url.toString();
     }

@@ -53,7 +53,7 @@ class FiscalHttpClient implements HTTPClient {
     public String postMessage (final String message) throws Exception {
 
         // Posts to the full address of whichever server URL was injected.
-        final HttpPost post = new HttpPost(fiscalServerUrl.getMessage());
+        final HttpPost post = new HttpPost(fiscalServerUrl.getUrl());
         final StringEntity body = new StringEntity(message, UTF_8.displayName());
 
         post.setEntity(body);

@@ -46,7 +46,7 @@ class FiscalProdServerUrl implements FiscalServerUrl {
     }
 
     @Override
-    public String getMessage () {
+    public String getUrl () {
 
         return url.toString();
     }

@@ -1,7 +1,7 @@
 package hr.taltalix.posm.fiscal.http;
 
 /**
- * getMessage returns the full endpoint address that requests are posted to.
+ * getUrl returns the full endpoint address that requests are posted to.
  */
 public interface FiscalServerUrl {
 
@@ -9,5 +9,5 @@ public interface FiscalServerUrl {
 
     Integer getPort ();
 
-    String getMessage ();
+    String getUrl ();
 }
