@@ -66,11 +66,11 @@ class SantuarioSigningService implements SigningService {
 		signature.addKeyInfo(cert);
 
 		// Issuer name and serial number are added to KeyInfo alongside the certificate.
-		XMLX509IssuerSerial xMLX509IssuerSerial =
+		XMLX509IssuerSerial issuerSerial =
 				new XMLX509IssuerSerial(document, cert.getIssuerX500Principal().getName(), cert.getSerialNumber());
 		X509Data x509Data =
 				new X509Data(signature.getDocument());
-		x509Data.add(xMLX509IssuerSerial);
+		x509Data.add(issuerSerial);
 		signature.getKeyInfo().add(x509Data);
 
 		// Sign
