@@ -1,10 +1,10 @@
 package hr.taltalix.posm.fiscal.util.asynctask;
 
-import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.inject.Provider;
 
 import hr.taltalix.posm.fiscal.FiscalHttpException;
+import hr.taltalix.posm.fiscal.Fiskalizacija;
 import hr.taltalix.posm.fiscal.Response;
 import hr.taltalix.posm.fiscal.ResponseFactory;
 import hr.taltalix.posm.fiscal.http.HTTPClient;
@@ -42,7 +42,6 @@ class DefaultAsyncTaskFactory implements AsyncTaskFactory {
 	 * */
 	@Override
 	public Response executeHttp(final String soapSignedRacun){
-		Optional.<String>absent();
 		// Each call gets its own single-thread executor, so the caller can wait on the send with a
 		// time limit; it is shut down once the task is handed over, so its thread ends with the task.
 		final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -59,7 +58,7 @@ class DefaultAsyncTaskFactory implements AsyncTaskFactory {
 		try {
 			// Waits at most two seconds. A slower reply becomes a TimeoutException, and the task's
 			// later result is ignored.
-			String porezniOdgovor = futureTask.get(2L, TimeUnit.SECONDS);
+			String porezniOdgovor = futureTask.get(Fiskalizacija.HTTP_TIMEOUT, TimeUnit.SECONDS);
 			return responseFactory.create(porezniOdgovor);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
