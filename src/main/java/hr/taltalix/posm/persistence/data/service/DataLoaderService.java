@@ -41,10 +41,10 @@ public interface DataLoaderService
 	/**
 	 * Izmjenjuje nulti redni broj za datu godinu.
 	 * 
-	 * @param godina Godina za koju izmjenjuje.
 	 * @param rbr Novi redni broj.
+	 * @param godina Godina za koju izmjenjuje.
 	 */
-	void updateBrojac(Integer godina, Integer rbr);
+	void updateBrojac(Integer rbr, Integer godina);
 
 	/**
 	 * Logika koja provjerava je li moguce izmjeniti redni broj od strane korisnika.

@@ -76,9 +76,9 @@ public class DefaultDataLoaderService implements DataLoaderService
 	}
 
 	@Override
-	public void updateBrojac(final Integer godina, final Integer rbr)
+	public void updateBrojac(final Integer rbr, final Integer godina)
 	{
-		daoBrojac.updateAktivniBrojac(godina, rbr);
+		daoBrojac.updateAktivniBrojac(rbr, godina);
 	}
 
 	@Override

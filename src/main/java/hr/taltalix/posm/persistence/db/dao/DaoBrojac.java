@@ -41,8 +41,8 @@ public class DaoBrojac extends RuntimeExceptionDao<Brojac, Integer> {
     }
 
     @Inject
-    public DaoBrojac(DaoBrojacProxy daoBrojac) throws SQLException {
-        super(daoBrojac);
+    public DaoBrojac(DaoBrojacProxy daoBrojacProxy) throws SQLException {
+        super(daoBrojacProxy);
     }
 
     // endregion
@@ -55,8 +55,8 @@ public class DaoBrojac extends RuntimeExceptionDao<Brojac, Integer> {
 
     protected final Logger logger = LoggerFactory.getLogger(getClass().toString());
 
-    public void createBrojac(Integer rbr) {
-        create(Brojac.create("RACUN_BROJAC", rbr));
+    public void createBrojac(Integer godina) {
+        create(Brojac.create(Brojac.RACUN_BROJAC, godina));
     }
 
     /**
@@ -64,7 +64,7 @@ public class DaoBrojac extends RuntimeExceptionDao<Brojac, Integer> {
      * rbr throws NullPointerException. A missing year updates no row, with no error.
      */
     public void updateAktivniBrojac(Integer rbr, Integer godina) {
-        executeRaw(String.format(UPDATE_RBR, rbr.toString(), "RACUN_BROJAC", godina));
+        executeRaw(String.format(UPDATE_RBR, rbr.toString(), Brojac.RACUN_BROJAC, godina));
     }
 
     /**
@@ -77,9 +77,9 @@ public class DaoBrojac extends RuntimeExceptionDao<Brojac, Integer> {
 
         try
         {
-            where.eq("NAZIV", "RACUN_BROJAC");
+            where.eq(Brojac.NAZIV, Brojac.RACUN_BROJAC);
             where.and();
-            where.eq("GODINA", godina);
+            where.eq(Brojac.GODINA, godina);
 
             final List<Brojac> result = query(qb.prepare());
 

@@ -10,7 +10,7 @@ public class BrojacDataTest {
     public static Brojac createBrojac1() {
         Brojac b = new Brojac();
         b.setId(1);
-        b.setNaziv("RACUN_BROJAC");
+        b.setNaziv(Brojac.RACUN_BROJAC);
         b.setGodina(2014);
         b.setRbr(1l);
         return b;
