@@ -22,24 +22,24 @@ import retrofit2.http.Path;
 public interface RetrofitDataExchanger {
 
     @GET("{sifraKase}/asortiman")
-    Call<AsortimanResponse> getAsortiman(@Path("sifraKase") String aSifraPoslovnogProostra);
+    Call<AsortimanResponse> getAsortiman(@Path("sifraKase") String aSifraKase);
 
     @GET("{sifraKase}/konobari")
-    Call<KonobariResponse> getKonobari(@Path("sifraKase") String aSifraPoslovnogProostra);
+    Call<KonobariResponse> getKonobari(@Path("sifraKase") String aSifraKase);
 
     @GET("{sifraKase}/kase")
-    Call<KasaResponse> getKasa(@Path("sifraKase") String aSifraPoslovnogProostra);
+    Call<KasaResponse> getKasa(@Path("sifraKase") String aSifraKase);
 
     @GET("{sifraKase}/vrstePlacanja")
-    Call<VrstePlacanjaResponse> getVrstePlacanja(@Path("sifraKase") String aSifraPoslovnogProostra);
+    Call<VrstePlacanjaResponse> getVrstePlacanja(@Path("sifraKase") String aSifraKase);
 
     @GET("{sifraKase}/vlasnik")
-    Call<VlasnikResponse> getVlasnik(@Path("sifraKase") String aSifraPoslovnogProostra);
+    Call<VlasnikResponse> getVlasnik(@Path("sifraKase") String aSifraKase);
 
     /**
      * Sends the whole list as the request body. Success returns no body, hence Void.
      */
     @POST("{sifraKase}/racuni")
-    Call<Void> sendRacuni(@Path("sifraKase") String aSifraPoslovnogProostra, @Body List<RacunData> aRacuni);
+    Call<Void> sendRacuni(@Path("sifraKase") String aSifraKase, @Body List<RacunData> aRacuni);
 
 }
