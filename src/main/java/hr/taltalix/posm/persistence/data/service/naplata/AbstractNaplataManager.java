@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class AbstractNaplataManager implements NaplataManager {
 
-    protected final Fiskalizacija fiskalizacijaSimple;
+    protected final Fiskalizacija fiskalizacija;
     protected NaplataService naplataService;
 
     protected final Logger logger = LoggerFactory.getLogger(getClass().toString());
@@ -47,7 +47,7 @@ public abstract class AbstractNaplataManager implements NaplataManager {
     @Inject
     public AbstractNaplataManager(final Fiskalizacija aFiskalizacija,
                                   final NaplataService aNaplataService) {
-        this.fiskalizacijaSimple = Preconditions.checkNotNull(aFiskalizacija);
+        this.fiskalizacija = Preconditions.checkNotNull(aFiskalizacija);
         this.naplataService = Preconditions.checkNotNull(aNaplataService, "NaplataService je NULL.");
     }
 
@@ -154,7 +154,7 @@ public abstract class AbstractNaplataManager implements NaplataManager {
         aRacun.postaviObaveznePodatke(this.vlasnik, this.konobar, this.vrstaPlacanja);
         // The ZKI is computed after numbering because it is built from the numbered bill. A null
         // result aborts before the bill is marked paid or saved.
-        String zki = Preconditions.checkNotNull(this.fiskalizacijaSimple
+        String zki = Preconditions.checkNotNull(this.fiskalizacija
                 .createZki(aRacun.createZKImedjurezultat(), aRacun.getOibVlasnika()), "ZKI je NULL.");
         aRacun.postaviZastitniKod(zki);
         logger.info("ZKI je '" + zki + "'.");
@@ -177,10 +177,10 @@ public abstract class AbstractNaplataManager implements NaplataManager {
 
         try {
             String oib = Preconditions.checkNotNull(aRacun.getOibVlasnika());
-            // The bill's text form is passed as the ZKI argument, so its content depends on the
+            // The bill's text form is the XML sent for the JIR, so its content depends on the
             // ToStringStrategy the subclass set beforehand.
-            String zki = Preconditions.checkNotNull(aRacun.toString());
-            String jir = Preconditions.checkNotNull(this.fiskalizacijaSimple.createJir(zki, oib), "JIR je NULL.");
+            String xmlRacun = Preconditions.checkNotNull(aRacun.toString());
+            String jir = Preconditions.checkNotNull(this.fiskalizacija.createJir(xmlRacun, oib), "JIR je NULL.");
             aRacun.postaviJIR(jir);
             logger.info("JIR je '" + jir + "'.");
             aRacun.postaviFiskaliziran();
