@@ -84,9 +84,9 @@ public class DefaultDataLoaderService implements DataLoaderService
 	@Override
 	public boolean isDozvoljenRbrUpdate(final Date datum)
 	{
-		Preconditions.checkState(getKasa().isPresent() || isPostojeciRacuni(), "Kasa ne postoji u podacima.");
+		Preconditions.checkState(getKasa().isPresent() || isNemaRacuna(), "Kasa ne postoji u podacima.");
 
-		return isPostojeciRacuni()
+		return isNemaRacuna()
 			|| isDanasnjiDatum(
 				getKasa().get().getDatumZadnjegRacuna(),
 				datum);
@@ -121,7 +121,7 @@ public class DefaultDataLoaderService implements DataLoaderService
 	/**
 	 * @return _TRUE_, ukoliko u bazi ne postoji nijedan racun.
 	 */
-	private boolean isPostojeciRacuni()
+	private boolean isNemaRacuna()
 	{
 		return daoRacun
 			.queryForAll()
