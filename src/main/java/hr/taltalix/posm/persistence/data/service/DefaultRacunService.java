@@ -47,9 +47,9 @@ public class DefaultRacunService implements RacunService {
     @Inject private DaoKonobar daoKonobar;
 
     @Inject
-    public DefaultRacunService(final DaoRacun daoRacun, final DaoVrstaPlacanja daoVrstaPlaca) {
+    public DefaultRacunService(final DaoRacun daoRacun, final DaoVrstaPlacanja daoVrstaPlacanja) {
         this.daoRacun = daoRacun;
-        this.daoVrstaPlacanja = daoVrstaPlaca;
+        this.daoVrstaPlacanja = daoVrstaPlacanja;
     }
 
     @Override
@@ -92,7 +92,6 @@ public class DefaultRacunService implements RacunService {
 
     @Override
     public List<Racun> findAllForKonobar(Konobar konobar) {
-        List<Racun> racuni = Lists.newArrayList();
         QueryBuilder<Racun, Integer> groupedQueryBuilder = daoRacun.queryBuilder();
         try {
             Calendar fromDate = Calendar.getInstance();
@@ -116,7 +115,6 @@ public class DefaultRacunService implements RacunService {
 
     @Override
     public List<Racun> findAllForKonobarDatum(Konobar konobar, Calendar datum) {
-    	List<Racun> racuni = Lists.newArrayList();
     	QueryBuilder<Racun, Integer> groupedQueryBuilder = daoRacun.queryBuilder();
     	try {
     		final Where<Racun, Integer> where = groupedQueryBuilder.where();
@@ -146,7 +144,6 @@ public class DefaultRacunService implements RacunService {
 
     @Override
     public List<Racun> findAllForKonobarFromTo(Konobar konobar, Calendar datum) {
-        List<Racun> racuni = Lists.newArrayList();
         QueryBuilder<Racun, Integer> groupedQueryBuilder = daoRacun.queryBuilder();
         try {
             final Where<Racun, Integer> where = groupedQueryBuilder.where();
