@@ -20,11 +20,11 @@ public class AndroidFileSystem implements FileSystem {
 	public static final String PATH_EXPORT_DATA = "/iii/podaci/";
 
 	@Override
-	public void saveFile(File file, String priloziZapis) {
+	public void saveFile(File file, String content) {
 		// Write failures are printed and rethrown unchecked, so callers do not take them for a save.
 		try {
 			// getBytes() uses the platform default charset.
-			Files.write(priloziZapis.getBytes(), file);
+			Files.write(content.getBytes(), file);
 		} catch (IOException e) {
 			// TODO zabilježiti pogrešku u log
 			e.printStackTrace();
@@ -46,8 +46,8 @@ public class AndroidFileSystem implements FileSystem {
 		saveFile(getFileExportData(extension, date), slozenZapis);
 	}
 
-	private File getFileExportData(String extensionKategorijaIznimke, Date date) {
-		String putanja = PATH_EXPORT_DATA + extensionKategorijaIznimke + getFormatiraniDatum(date) + ".txt";
+	private File getFileExportData(String extension, Date date) {
+		String putanja = PATH_EXPORT_DATA + extension + getFormatiraniDatum(date) + ".txt";
 		File file = new File(Environment.getExternalStorageDirectory() + putanja);
 		// An earlier file for the same extension and day is removed before writing.
 		if (file.exists()) {
