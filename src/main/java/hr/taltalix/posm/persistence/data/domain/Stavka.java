@@ -136,19 +136,19 @@ public class Stavka implements Serializable {
 		this.kolicina = this.mjestoTroskaId = this.nacinPotrosnjeId = this.rbr = 0;
 	}
 
-	public Stavka(Asortiman paragon) {
+	public Stavka(Asortiman asortiman) {
 		this.kolicina = this.mjestoTroskaId = this.nacinPotrosnjeId = this.rbr = 0;
 
-		checkNotNull(paragon, "Asortiman je NULL.");
+		checkNotNull(asortiman, "Asortiman je NULL.");
 
 		this.kolicina = 1;
-		this.proizvodNaziv = paragon.getNaziv();
-		this.proizvodSifra = paragon.getSifra();
-		this.mjestoTroskaId = paragon.getMjestoTroskaId();
-		this.nacinPotrosnjeId = paragon.getNacinPotrosnjeId();
-		this.pc = paragon.getPc().getAmount();
-		this.stopaPdv = paragon.getPdv().getAmount();
-		this.stopaPpot = paragon.getPpot().getAmount();
+		this.proizvodNaziv = asortiman.getNaziv();
+		this.proizvodSifra = asortiman.getSifra();
+		this.mjestoTroskaId = asortiman.getMjestoTroskaId();
+		this.nacinPotrosnjeId = asortiman.getNacinPotrosnjeId();
+		this.pc = asortiman.getPc().getAmount();
+		this.stopaPdv = asortiman.getPdv().getAmount();
+		this.stopaPpot = asortiman.getPpot().getAmount();
 
 		// Must run after the assignments above because it reads kolicina, pc and both rates.
 		izracunajPoreze();
