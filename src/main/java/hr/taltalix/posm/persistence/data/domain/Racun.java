@@ -549,7 +549,7 @@ public class Racun implements Serializable, Comparable<Racun> {
 		// The amount is total × 100 printed with no decimals, so a total of 12.34 becomes izn=1234
 		// and a storno total of -12.34 becomes izn=-1234. The date is written in the pattern
 		// yyyyMMdd_HHmm from datumRacuna.
-		return String.format("https://porezna.gov.hr/rn?%1$s&datv=%2$tY%2$tm%2$td_%2$tH%2$tM&izn=%3$.0f", b.toString(),
+		return String.format(QR_URL + "%1$s&datv=%2$tY%2$tm%2$td_%2$tH%2$tM&izn=%3$.0f", b.toString(),
 				datumRacuna, total.multiply(BigDecimal.valueOf(100)));
 	}
 
