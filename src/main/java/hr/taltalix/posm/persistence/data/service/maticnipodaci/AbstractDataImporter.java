@@ -127,7 +127,6 @@ abstract class AbstractDataImporter<E extends DomainFileExtension> implements Ge
 	 */
 	@SuppressWarnings("unchecked")
 	private void parse(String file) {
-		Class<? extends DomainFileExtension> clazz = (Class<? extends DomainFileExtension>) TypeResolver.resolveRawArguments(GenericDataImporter.class, getClass())[0];
 		// JSefa can only build a CSV deserializer for a class annotated with CsvDataType.
 		if (!clazz.isAnnotationPresent(CsvDataType.class)) {
 			throw new RuntimeException("No annotation present! Are you sure this is the CSV class?");
@@ -137,7 +136,7 @@ abstract class AbstractDataImporter<E extends DomainFileExtension> implements Ge
 		deserializer.open(new StringReader(file));
 
 		while (deserializer.hasNext()) {
-			DomainFileExtension fileExtension = (DomainFileExtension) deserializer.next();
+			DomainFileExtension fileExtension = deserializer.next();
 			// VALIDACIJA VERZIJE MISHA
 			String apiVersion = fileExtension.getApiVersion();
 			// Every record must carry API_VERSION, ignoring case. The first mismatch throws, and
