@@ -35,7 +35,7 @@ public class AsortimanDataTest {
         // defaultId is used both as this product's id and as mjestoTroska and nacinPotrosnje id.
         // The other fixtures set explicit ids.
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(defaultId)
+        return asortimanBuilder.setId(defaultId)
                 .setNaziv("Pivo")
                 .setSifra("001")
                 .setPc(Money.hrk(13).getAmount())
@@ -44,13 +44,12 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
     public static Asortiman getKava(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(2)
+        return asortimanBuilder.setId(2)
                 .setNaziv("Kava")
                 .setSifra("002")
                 .setPc(Money.hrk(7).getAmount())
@@ -59,13 +58,12 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
     public static Asortiman getSok(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(3)
+        return asortimanBuilder.setId(3)
                 .setNaziv("Sok")
                 .setSifra("003")
                 .setPc(Money.hrk(10).getAmount())
@@ -74,7 +72,6 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
     /**
@@ -84,7 +81,7 @@ public class AsortimanDataTest {
     public static Asortiman getVinoMalvazija(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(4)
+        return asortimanBuilder.setId(4)
                 .setNaziv("VINO MALVAZIJA")
                 .setSifra("700005")
                 .setPc(Money.hrk(12).getAmount())
@@ -93,7 +90,6 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
     /**
@@ -103,7 +99,7 @@ public class AsortimanDataTest {
     public static Asortiman getBlatinaBarrique(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(5)
+        return asortimanBuilder.setId(5)
                 .setNaziv("BLATINA BARRIQUE 0,7")
                 .setSifra("705071")
                 .setPc(Money.hrk(13).getAmount())
@@ -112,13 +108,12 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
     public static Asortiman getAmaroRamazzoti(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(6)
+        return asortimanBuilder.setId(6)
                 .setNaziv("AMARO RAMAZZOTTI 0,03")
                 .setSifra("755047")
                 .setPc(Money.hrk(43).getAmount())
@@ -127,13 +122,12 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
     public static Asortiman getComibaLanceros(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(8)
+        return asortimanBuilder.setId(8)
                 .setNaziv("COMIBA LANCEROS")
                 .setSifra("400079")
                 .setPc(Money.hrk(14).getAmount())
@@ -142,13 +136,12 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
     public static Asortiman getProbniProizvod(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(7)
+        return asortimanBuilder.setId(7)
                 .setNaziv("PROBNI PROIZVOD")
                 .setSifra("4001254")
                 .setPc(Money.hrk(22).getAmount())
@@ -157,13 +150,12 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
     public static Asortiman getPivoOsijecko(){
         AsortimanBuilder.AsortimanFieldsBuilder asortimanBuilder = AsortimanBuilder.create();
         Integer defaultId = 1;
-        Asortiman a = asortimanBuilder.setId(9)
+        return asortimanBuilder.setId(9)
                 .setNaziv("PIVO 0,5 TOČ")
                 .setSifra("710006")
                 .setPc(Money.hrk(12).getAmount())
@@ -172,7 +164,6 @@ public class AsortimanDataTest {
                 .setMjestoTroskaId(defaultId)
                 .setNacinPotrosnjeId(defaultId)
                 .create();
-        return a;
     }
 
 }
