@@ -115,31 +115,8 @@ public class DefaultRacunService implements RacunService {
 
     @Override
     public List<Racun> findAllForKonobarDatum(Konobar konobar, Calendar datum) {
-    	QueryBuilder<Racun, Integer> groupedQueryBuilder = daoRacun.queryBuilder();
-    	try {
-    		final Where<Racun, Integer> where = groupedQueryBuilder.where();
-    		where.eq("SIFRA_KONOBARA", konobar.getSifra());
-    		// Works on a copy, so the caller's Calendar is left unchanged.
-    		Calendar fromDate = Calendar.getInstance();
-    		fromDate.setTime(datum.getTime());
-    		fromDate.set(fromDate.get(YEAR), fromDate.get(MONTH), fromDate.get(DATE), 0, 0, 0);
-
-    		// The given day only: next midnight minus one second.
-    		Calendar toDate = Calendar.getInstance();
-    		toDate.setTime(fromDate.getTime());
-    		toDate.add(DAY_OF_YEAR, 1);
-    		toDate.add(SECOND, -1);
-
-    		where.and();
-    		where.between("DATUM_RACUNA", fromDate.getTime(), toDate.getTime());
-    		// Descending, so the highest ordinal comes first.
-    		groupedQueryBuilder.orderBy("REDNI_BROJ_RACUNA", false);
-    		final PreparedQuery<Racun> preparedQuery = groupedQueryBuilder.prepare();
-    		return daoRacun.query(preparedQuery);
-    	} catch (SQLException e) {
-    		e.printStackTrace();
-    		throw new RuntimeException("Greška sa upitom popisa računa.");
-    	}
+        // The given day only, highest ordinal first: the same query as findAllForKonobarFromTo.
+        return findAllForKonobarFromTo(konobar, datum);
     }
 
     @Override
