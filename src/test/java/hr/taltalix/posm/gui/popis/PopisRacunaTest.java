@@ -49,7 +49,6 @@ import hr.taltalix.posm.persistence.db.dao.DaoKonobar;
 import hr.taltalix.posm.persistence.db.dao.DaoRacun;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PipedInputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -57,7 +56,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,12 +152,10 @@ public class PopisRacunaTest {
         Racun duplikat = inject(DaoRacun.class).queryForId(racun.getId());
         assertEquals(Integer.valueOf(1), duplikat.getBrojDuplikata());
         assertEquals("DUPLIKAT", duplikat.getVrstaRacuna());
-        PipedInputStream sink = shadowOf(sunmi.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         for (int i = 0; i < 100 && !printed.toString(StandardCharsets.UTF_8).contains("Ispisano:"); i++) {
             Thread.sleep(50);
-            byte[] bytes = new byte[sink.available()];
-            printed.write(bytes, 0, sink.read(bytes));
+            printed.write(TestFixtures.sunmiWritten(sunmi));
         }
         String receipt = printed.toString(StandardCharsets.UTF_8);
         assertTrue(receipt, receipt.contains("DUPLIKAT br. 1") && receipt.contains("\nRačun:" + " ".repeat(18) + "1/100/15")
